@@ -1,0 +1,80 @@
+package com.talvifen.android.app;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.baidu.mapapi.SDKInitializer;
+import com.talvifen.android.frameworks.util.CrashHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.dorreria.app.HttpSocketApplication;
+
+/**
+ * Application class that configures the Hessian endpoint, crash handling and the map SDK, and
+ * keeps the activities that exit() closes.
+ */
+public class JocTwoApplication extends HttpSocketApplication {
+
+	private static final String TAG = "JocTwoApplication";
+	Intent intent;
+
+	private static JocTwoApplication mJocApp;
+	private List<Activity> mList = new ArrayList<Activity>();
+
+	public static HttpSocketApplication getApplication() {
+		return getJocApplication();
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		// Stored before anything else runs so that getJocApplication() returns this instance and
+		// never builds a new one.
+		mJocApp = this;
+
+		ConfigHelper helper = new ConfigHelper();
+		String url = helper.getHessianUrl();
+		setHessianIp(url);
+		super.setDebug(new ConfigHelper().isUmengChannelDebug());
+
+		CrashHandler ch = CrashHandler.getInstance();
+		ch.init(getApplicationContext()); 
+		
+		// The map SDK is initialised with the application context, so it does not keep a reference
+		// to any activity.
+		SDKInitializer.initialize(getApplicationContext()); 
+	}
+
+	public static synchronized JocTwoApplication getJocApplication() {
+		if (mJocApp == null) {
+			mJocApp = new JocTwoApplication();
+		}
+		return mJocApp;
+	}
+
+	public void addActivity(Activity activity) {
+		mList.add(activity);
+	}
+
+	/**
+	 * Finishes every registered activity, skipping nulls; finally guarantees the process is killed
+	 * even when finishing one of them throws.
+	 */
+	public void exit() {
+		try {
+			for (Activity activity : mList) {
+				if (activity != null) {
+					activity.finish();
+				}
+
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			System.exit(0);
+		}
+
+	}
+}
