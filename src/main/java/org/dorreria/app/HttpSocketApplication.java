@@ -6,6 +6,7 @@ import com.baidu.android.pushservice.PushSettings;
 import com.baidu.frontia.FrontiaApplication;
 
 import org.dorreria.config.Constants;
+import org.dorreria.impl.SocketsImpl;
 import org.dorreria.util.MLogUtils;
 
 public class HttpSocketApplication extends FrontiaApplication {
@@ -23,6 +24,7 @@ public class HttpSocketApplication extends FrontiaApplication {
 		// The instance is captured only after super.onCreate() runs. getApplication returns null
 		// if it is called before the application is created.
 		mApp = this;
+		intent = new Intent(this, SocketsImpl.class);
 	}
 
 	/**
@@ -93,8 +95,6 @@ public class HttpSocketApplication extends FrontiaApplication {
 	private static boolean isLoginPackage;
 	
 	public void startService() {
-		// intent is never assigned in this class, so these calls receive null unless it is set
-		// elsewhere.
 		this.startService(intent);
 		MLogUtils.printEMsg("SocketImpl 启动了");
 	}

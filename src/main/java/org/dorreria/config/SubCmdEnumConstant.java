@@ -62,6 +62,8 @@ public class SubCmdEnumConstant {
 		// values() is resolved by reflection, so a non-enum class that carries @SubCmd makes
 		// getMethod throw, which ends the whole scan.
 		Method method = cls.getMethod("values"); 
+		// the enums are package-private: their values() is reached through reflection
+		method.setAccessible(true);
 		Enum[] enums = (Enum[]) method.invoke(null, new Object[0]);
 		for (Enum e : enums) { 
 			// Entries are keyed by ordinal, so reordering constants in an enum changes which value

@@ -53,9 +53,8 @@ public class CustomHttpURLConnection {
 
 		InputStream inputStream = mHttpURLConnection.getInputStream();
 
-		// The charset name "UTF_8" is looked up by name; if the platform does not recognise it,
-		// UnsupportedEncodingException is thrown.
-		BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, "UTF_8"));
+		// The reply is read as UTF-8.
+		BufferedReader br = new BufferedReader(new InputStreamReader(inputStream, "UTF-8"));
 		StringBuffer sb = new StringBuffer();
 
 		String lineString = "";

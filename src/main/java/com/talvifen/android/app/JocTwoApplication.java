@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.talvifen.android.frameworks.util.CrashHandler;
+import com.talvifen.android.jocmgrtwo.activity.AppManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +38,7 @@ public class JocTwoApplication extends HttpSocketApplication {
 		ConfigHelper helper = new ConfigHelper();
 		String url = helper.getHessianUrl();
 		setHessianIp(url);
+		setSocketIp(helper.getServerName(), helper.getServerPort());
 		super.setDebug(new ConfigHelper().isUmengChannelDebug());
 
 		CrashHandler ch = CrashHandler.getInstance();
@@ -45,6 +47,8 @@ public class JocTwoApplication extends HttpSocketApplication {
 		// The map SDK is initialised with the application context, so it does not keep a reference
 		// to any activity.
 		SDKInitializer.initialize(getApplicationContext()); 
+
+		startService();
 	}
 
 	public static synchronized JocTwoApplication getJocApplication() {
@@ -55,7 +59,7 @@ public class JocTwoApplication extends HttpSocketApplication {
 	}
 
 	public void addActivity(Activity activity) {
-		mList.add(activity);
+		AppManager.getAppManager().addActivity(activity);
 	}
 
 	/**
@@ -64,12 +68,7 @@ public class JocTwoApplication extends HttpSocketApplication {
 	 */
 	public void exit() {
 		try {
-			for (Activity activity : mList) {
-				if (activity != null) {
-					activity.finish();
-				}
-
-			}
+			AppManager.getAppManager().finishAllActivity();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

@@ -148,7 +148,7 @@ public class u extends h implements View.OnClickListener {
 	 * the marker with a title matching the pick type: 1 is via, 2 is end, anything else gets the
 	 * generic text.
 	 */
-	private void a(MotionEvent e) {
+	void a(MotionEvent e) {
 		LogUtil.e("RouteGuide", "handleSingleClick START");
 		GeoPoint uigeopt = BNMapController.getInstance().getGeoPosByScreenPos(
 				(int) e.getX(), (int) e.getY());

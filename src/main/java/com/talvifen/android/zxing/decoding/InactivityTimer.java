@@ -1,0 +1,61 @@
+package com.talvifen.android.zxing.decoding;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.TimeUnit;
+
+import android.app.Activity;
+
+/**
+ * 扫码界面闲置 5 分钟后自动关闭，省电；每次有扫码活动时重新计时
+ */
+public final class InactivityTimer {
+
+	private static final int INACTIVITY_DELAY_SECONDS = 5 * 60;
+
+	private final ScheduledExecutorService inactivityTimer = Executors
+			.newSingleThreadScheduledExecutor(new ThreadFactory() {
+				@Override
+				public Thread newThread(Runnable runnable) {
+					Thread thread = new Thread(runnable);
+					thread.setDaemon(true);
+					return thread;
+				}
+			});
+	private final Activity activity;
+	private ScheduledFuture<?> inactivityFuture = null;
+
+	public InactivityTimer(Activity activity) {
+		this.activity = activity;
+		onActivity();
+	}
+
+	public void onActivity() {
+		cancel();
+		inactivityFuture = inactivityTimer.schedule(new Runnable() {
+			@Override
+			public void run() {
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						activity.finish();
+					}
+				});
+			}
+		}, INACTIVITY_DELAY_SECONDS, TimeUnit.SECONDS);
+	}
+
+	private void cancel() {
+		if (inactivityFuture != null) {
+			inactivityFuture.cancel(true);
+			inactivityFuture = null;
+		}
+	}
+
+	public void shutdown() {
+		cancel();
+		inactivityTimer.shutdown();
+	}
+}

@@ -1,0 +1,76 @@
+package standin;
+
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.net.BindException;
+import java.util.function.BooleanSupplier;
+
+import android.os.Looper;
+
+import org.dorreria.info.ResultInfo;
+import org.dorreria.net.CallBackListener;
+
+/** Starts the backend stand-in with the sample data for the tests, and waits for the app's replies. */
+public class Backend {
+
+	public static final File SAMPLE = new File("stubs/backend/data/sample.txt");
+	private static StandIn standIn;
+
+	public static synchronized StandIn start() throws Exception {
+		if (standIn == null) {
+			try {
+				standIn = StandIn.start(SAMPLE, 18080, 18083);
+			} catch (BindException e) {
+				// already listening: started by an earlier test sandbox of this JVM
+			}
+		}
+		return standIn;
+	}
+
+	/** Keeps the one reply a request of the app's network library gets. */
+	public static class Reply implements CallBackListener {
+		public ResultInfo success;
+		public ResultInfo failed;
+
+		@Override
+		public void onSuccess(ResultInfo result) {
+			success = result;
+		}
+
+		@Override
+		public void onFailed(ResultInfo result) {
+			failed = result;
+		}
+
+		/** Waits for the reply, which must be a success. */
+		public ResultInfo success() throws InterruptedException {
+			await(() -> success != null || failed != null);
+			if (failed != null) {
+				fail(failed.code + " " + failed.message);
+			}
+			return success;
+		}
+
+		/** Waits for the reply, which must be a failure. */
+		public ResultInfo failure() throws InterruptedException {
+			await(() -> success != null || failed != null);
+			assertNull(success);
+			return failed;
+		}
+	}
+
+	/** Runs the main looper until done holds, as the app's callbacks are posted to it. */
+	public static void await(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 15000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("no reply in time");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu LBS key check listener (com.baidu.lbsapi.auth.LBSAuthManagerListener).
+package com.baidu.lbsapi.auth;
+
+public interface LBSAuthManagerListener {
+
+	void onAuthResult(int status, String msg);
+}

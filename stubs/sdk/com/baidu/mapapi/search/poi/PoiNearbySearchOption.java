@@ -1,0 +1,38 @@
+// Stand-in for the Baidu POI search SDK's nearby search query (com.baidu.mapapi.search.poi.PoiNearbySearchOption).
+package com.baidu.mapapi.search.poi;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class PoiNearbySearchOption {
+
+	String keyword;
+	LatLng location;
+	int pageCapacity = 10;
+	int radius;
+	PoiSortType sortType = PoiSortType.comprehensive;
+
+	public PoiNearbySearchOption keyword(String keyword) {
+		this.keyword = keyword;
+		return this;
+	}
+
+	public PoiNearbySearchOption location(LatLng location) {
+		this.location = location;
+		return this;
+	}
+
+	public PoiNearbySearchOption pageCapacity(int pageCapacity) {
+		this.pageCapacity = pageCapacity;
+		return this;
+	}
+
+	public PoiNearbySearchOption radius(int radius) {
+		this.radius = radius;
+		return this;
+	}
+
+	public PoiNearbySearchOption sortType(PoiSortType sortType) {
+		this.sortType = sortType;
+		return this;
+	}
+}
