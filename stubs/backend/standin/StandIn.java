@@ -397,7 +397,7 @@ public class StandIn {
 		System.out.println("[standin] request " + req + " (0x" + Integer.toHexString(req) + ") fields " + f);
 		String r;
 		try {
-			r = answer(req, f);
+			r = databaseDown ? "{\"State\":99}" : answer(req, f);
 		} catch (RuntimeException e) {
 			e.printStackTrace();
 			r = reply(1, "未知错误", req, new ArrayList<String[]>());
@@ -408,6 +408,13 @@ public class StandIn {
 
 	private static String f(List<String> f, int i) {
 		return i < f.size() ? f.get(i) : "";
+	}
+
+	private volatile boolean databaseDown;
+
+	/** While set, every request of the app is answered with State 99, as the server does when its database fails. */
+	public void setDatabaseDown(boolean down) {
+		databaseDown = down;
 	}
 
 	private String answer(int req, List<String> f) {
