@@ -55,7 +55,7 @@ public class InitActivity extends Activity {
 
 		LayoutInflater inflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
 		View xieyiView = PhoneDisplayAdapter.computeLayout(this, R.layout.init_xieyi);
-		view_six = (LinearLayout) findViewById(R.id.init_xieyi_layout);
+		view_six = (LinearLayout) xieyiView.findViewById(R.id.init_xieyi_layout);
 		noCheckBox = (Button) xieyiView.findViewById(R.id.init_no_cb);
 		okCheckBox = (Button) xieyiView.findViewById(R.id.init_ok_cb);
 		mXieyiWeb = (WebView) xieyiView.findViewById(R.id.init_xieyi_webview);

@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			if ((list.get(0).get("password").toString()).length() > 0) {
 				_mRememberPasswordsCheck.setChecked(true);
 			} else {
-				_mRememberPasswordsCheck.setChecked(true);
+				_mRememberPasswordsCheck.setChecked(false);
 			}
 		}
 	}
@@ -225,6 +225,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				HttpSocketApplication.getApplication();
 				if (HttpSocketApplication.isSocket()) {
 					HttpSocketApplication.getApplication().setSocket(false);
+					// the service was stopped when the account was logged in elsewhere
+					HttpSocketApplication.getApplication().startService();
 				}
 				// 跳转界面
 				Intent mainIntent = new Intent(LoginActivity.this,
@@ -290,7 +292,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							.length() > 0) {
 						_mRememberPasswordsCheck.setChecked(true);
 					} else {
-						_mRememberPasswordsCheck.setChecked(true);
+						_mRememberPasswordsCheck.setChecked(false);
 					}
 					_mLoginEditPassword.setText(list.get(position)
 							.get("password").toString());
