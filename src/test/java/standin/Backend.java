@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
 
+import org.dorreria.app.HttpSocketApplication;
 import org.dorreria.info.ResultInfo;
 import org.dorreria.net.CallBackListener;
 
@@ -17,16 +18,26 @@ import org.dorreria.net.CallBackListener;
 public class Backend {
 
 	public static final File SAMPLE = new File("stubs/backend/data/sample.txt");
+	/** The stand-in's HTTP port (its socket is the next but two); -Dstandin.port gives another. */
+	public static final int PORT = Integer.getInteger("standin.port", 18080);
 	private static StandIn standIn;
 
+	/**
+	 * Starts the stand-in once, and points the app (created anew for each test) and the third-party
+	 * hosts at it.
+	 */
 	public static synchronized StandIn start() throws Exception {
 		if (standIn == null) {
 			try {
-				standIn = StandIn.start(SAMPLE, 18080, 18083);
+				standIn = StandIn.start(SAMPLE, PORT, PORT + 3);
 			} catch (BindException e) {
 				// already listening: started by an earlier test sandbox of this JVM
 			}
 		}
+		HttpSocketApplication.setHessianIp("http://127.0.0.1:" + PORT + "/jocmgr");
+		HttpSocketApplication.setSocketIp("127.0.0.1", PORT + 3);
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(PORT));
 		return standIn;
 	}
 
