@@ -21,6 +21,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -32,6 +33,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -57,7 +59,6 @@ public class StandIn {
 			"23=Name,License,Kind,City,ReceiveDate,StartDate,PeriodOfValidity,ExpireDate,CityId,Code",
 			"33=Path,Name,Account,Mobile,Sex,Birthday", "39=UserID",
 			"42=ID,Name,OriginalPrice,PreferentialPrice,Number,Url,ExpireDate,Description,Phone,Total",
-			// 43 has no field in the app (its cdKey[0] needs one); the code is sent under this name
 			"43=CDKey",
 			"44=strId,strName,strOldPrice,strNewPrice,strNum,strPicture,strTime,strContent,strState,strCount",
 			"49=strVehilceID",
@@ -81,7 +82,7 @@ public class StandIn {
 			"147=SalesmanName,SalesmanPhone,StoreAddress,StoreName,StorePhone,Url", "149=ID,Title,Content,Tag,StartTime" };
 
 	/** Request fields sent as the hex text of their UTF-8 bytes (request:field). */
-	static final String HEX = " 19:2 32:1 34:1 49:2 52:6 52:9 54:3 58:2 145:1 148:2 148:4 148:5 ";
+	static final String HEX = " 19:2 32:1 34:1 49:2 52:5 52:6 52:9 54:3 58:2 145:1 148:2 148:4 148:5 ";
 
 	/** Requests whose field 1 is the car id. */
 	static final String CAR = " 24 41 50 51 52 53 54 55 57 58 59 60 61 62 63 64 67 73 74 75 76 77 81 82 97 98 99 100 133"
@@ -139,6 +140,8 @@ public class StandIn {
 	private final Timer timer = new Timer(true);
 	private int next = 1000, serial;
 	private User lastLogin;
+	private final Map<String, String> sms = new HashMap<String, String>();
+	private final Map<String, byte[]> avatars = new ConcurrentHashMap<String, byte[]>();
 	private HttpServer http;
 	private ExecutorService pool;
 	private ServerSocket server;
@@ -174,6 +177,11 @@ public class StandIn {
 
 	public int socketPort() {
 		return server.getLocalPort();
+	}
+
+	/** The verification code last sent by SMS to this phone, or null. */
+	public synchronized String sentCode(String phone) {
+		return sms.get(phone);
 	}
 
 	public void stop() {
@@ -323,6 +331,9 @@ public class StandIn {
 			String type = "text/plain; charset=UTF-8";
 			if (body.length >= 18 && (body[0] & 0xFF) == 0xD5 && (body[1] & 0xFF) == 0xF8) {
 				out = backend(body).getBytes(StandardCharsets.UTF_8);
+			} else if (ex.getRequestURI().getPath().startsWith("/avatar/")) {
+				out = avatars.get(ex.getRequestURI().getPath().substring(8));
+				type = "image/jpeg";
 			} else {
 				File f = outside(ex, body);
 				out = f == null ? null : Files.readAllBytes(f.toPath());
@@ -353,13 +364,17 @@ public class StandIn {
 		String all = uri.getRawPath() + "?" + uri.getRawQuery() + "&" + new String(body, StandardCharsets.UTF_8);
 		Matcher m = Pattern.compile("(?:^|[?&/])method=([^&]*)").matcher(all);
 		String key = m.find() ? host + "#" + URLDecoder.decode(m.group(1), StandardCharsets.UTF_8) : host + uri.getPath();
+		String query = "&" + (uri.getQuery() == null ? "" : uri.getQuery()) + "&";
 		String name = null;
 		int best = -1;
 		for (Map.Entry<String, String> e : ext.entrySet()) {
-			String k = e.getKey();
-			if ((key.startsWith(k) || k.startsWith("/") && uri.getPath().startsWith(k)) && k.length() > best) {
+			// "address?name=value" holds only for requests that send that parameter
+			String[] kq = e.getKey().split("\\?", 2);
+			String k = kq[0];
+			if ((kq.length == 1 || query.contains("&" + kq[1] + "&"))
+					&& (key.startsWith(k) || k.startsWith("/") && uri.getPath().startsWith(k)) && e.getKey().length() > best) {
 				name = e.getValue();
-				best = k.length();
+				best = e.getKey().length();
 			}
 		}
 		if (name == null) {
@@ -386,7 +401,9 @@ public class StandIn {
 			f.add(new String(b, start, b.length - start, StandardCharsets.UTF_8));
 		}
 		for (int i = 0; i < f.size(); i++) {
-			if (HEX.contains(" " + req + ":" + i + " ") && f.get(i).matches("([0-9a-fA-F]{2})*")) {
+			// 52:5 is an insurance type id (catalogue 71) or the hex of a custom type
+			if (HEX.contains(" " + req + ":" + i + " ") && f.get(i).matches("([0-9a-fA-F]{2})*")
+					&& !(req == 52 && i == 5 && byId(71, f.get(i)) != null)) {
 				byte[] t = new byte[f.get(i).length() / 2];
 				for (int k = 0; k < t.length; k++) {
 					t[k] = (byte) Integer.parseInt(f.get(i).substring(2 * k, 2 * k + 2), 16);
@@ -431,6 +448,7 @@ public class StandIn {
 			return fail(6, "用户名或密码错误");
 		case 19:
 			System.out.println("[standin] SMS to " + a + ": verification code " + b + " (" + c + ")");
+			sms.put(a, b);
 			return ok();
 		case 20:
 			for (User x : users.values()) {
@@ -452,7 +470,6 @@ public class StandIn {
 			for (User x : users.values()) {
 				u = u == null && !a.isEmpty() && x.name.equals(a) ? x : u;
 			}
-			u = u == null ? lastLogin : u;
 			if (u == null) {
 				return fail(4, "请先登录");
 			}
@@ -536,8 +553,10 @@ public class StandIn {
 			u.md5 = c.toLowerCase();
 			return ok();
 		case 22:
-			u.url = b;
-			return reply(0, "", req, one(new String[] { b }));
+			// the uploaded picture (Base64) is kept and served at the address the reply gives
+			avatars.put(u.id + ".jpg", Base64.getMimeDecoder().decode(b));
+			u.url = "http://127.0.0.1:" + httpPort() + "/avatar/" + u.id + ".jpg";
+			return reply(0, "", req, one(new String[] { u.url }));
 		case 33:
 			return reply(0, "", req, one(new String[] { u.url, u.owner, u.name, u.phone, u.sex, u.birthday }));
 		case 34:
@@ -662,7 +681,10 @@ public class StandIn {
 			}
 			int left = Integer.parseInt(r.v[4].isEmpty() ? "0" : r.v[4]);
 			if (left <= 0) {
-				return fail(1, "该活动已抢光");
+				return fail(1, "该活动已抢完");
+			}
+			if (r.v[6].compareTo(today()) < 0) {
+				return fail(1, "该活动已过期");
 			}
 			r.v[4] = String.valueOf(left - 1);
 			String code = String.valueOf(10000000 + random.nextInt(90000000));

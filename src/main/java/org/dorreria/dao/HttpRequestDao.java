@@ -115,6 +115,8 @@ public abstract class HttpRequestDao extends BaseNetInerface {
 				onSuccess(result);
 			} catch (Exception e) {
 				e.printStackTrace();
+				result.code = FAILED_IO;
+				onFailed(result);
 			}
 
 			break;

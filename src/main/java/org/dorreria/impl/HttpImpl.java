@@ -204,7 +204,7 @@ public abstract class HttpImpl extends HttpRequestDao {
     }
 
     /**
-     * Identifies the account by name rather than guid, so no terminal id is sent. Old and new
+     * Sends the account id it is given as is (not through getGuidHttpInfo). Old and new
      * passwords are both sent with the flagged overload.
      */
     public static void getPasswordSecurity(CallBackListener callBackListener, final String name, final String oldPassword, final String newPassword) {

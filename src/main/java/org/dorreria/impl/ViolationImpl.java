@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class ViolationImpl {
 
 	/** 支持违章查询的省份与城市 */
-	private static final String CITYS_URL = "http://chaxun.cx580.com:9008/QueryAndOrderRules.aspx";
+	private static final String CITYS_URL = "http://sijibang.example/violation/citys";
 
 	/** 按省份名取得城市列表，失败时返回 null（阻塞，需在子线程调用） */
 	public static HashMap<String, ArrayList<CityInfo>> getCitys(Context context) {

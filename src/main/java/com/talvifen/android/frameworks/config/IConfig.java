@@ -63,7 +63,7 @@ public class IConfig {
 
 	/** 最近一次违章查询选择的城市 */
 	public static int cxviolationCityID = 0;
-	public static String violationCityName;
+	public static String violationCityName = "北京";
 
 	/** ResultDao 解析后保存的列表 */
 	public static List<ResultDrivingRecordEntity> listDriving;

@@ -28,6 +28,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import org.dorreria.config.HttpSocketCenter;
 import org.dorreria.impl.HttpImpl;
 import org.dorreria.info.InsuranceInfo;
 import org.dorreria.info.ResultInfo;
@@ -158,9 +159,9 @@ public class AddPolicyActivity extends BaseActivity implements View.OnClickListe
 		insuranceInfo.insuranceNumber=_mPolicyNumberEdit.getText().toString().trim();
 		insuranceInfo.insuranceTechnology=insuranceCompanyID;
 		// When the custom row is visible, the typed text replaces the type ID chosen from the
-		// list. The server then receives free text in place of an ID.
+		// list. It is sent as hex text, as PolicyDetailsActivity sends it.
 		if (_mCustomLinear.getVisibility()==View.VISIBLE) {
-			insuranceTypeID=_mCustomEdit.getText().toString().trim();
+			insuranceTypeID=HttpSocketCenter.getHttpInfoASCII(_mCustomEdit.getText().toString().trim(), true).contnet;
 		}
 		insuranceInfo.insuranceName=insuranceTypeID;
 		insuranceInfo.insurancePeople=_mRecognizeeText.getText().toString().trim();
@@ -386,12 +387,11 @@ case DIALOG5:
 			if (myDialog!=null) {
 				myDialog.dismiss();
 			}
-			// Date 53 recheck: date holds whichever date picker last fired, so this compares that
-			// last pick against the effective date, not the stored expiration text.
+			// Date 53 recheck: the expiration text must be after the effective date; the form stays
+			// open for correction (isEditor() here would save again).
 			if (_mEffectiveDateText.getText().toString().trim().length() != 0) {
-				if (!compareDate(date,
+				if (!compareDate(_mExpirationDateText.getText().toString().trim(),
 						_mEffectiveDateText.getText().toString().trim())) {
-					isEditor();
 					Toast.makeText(getApplicationContext(),
 							getResources().getString(R.string.toast_txt58),
 							Toast.LENGTH_LONG).show();

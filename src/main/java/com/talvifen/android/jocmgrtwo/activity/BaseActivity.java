@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.talvifen.android.app.UpgradeHelper;
 import com.talvifen.android.entity.UpgradeInfo;
+import com.talvifen.android.frameworks.config.IConfig;
 import com.talvifen.android.jocmgrtwo.entity.ResultLoginEntity;
 import com.talvifen.android.jocmgrtwo.entity.SocketPushDao;
 
@@ -200,7 +201,7 @@ public abstract class BaseActivity extends Activity implements CallBackListener 
 					JPackageInfo packageInfo = (JPackageInfo) intent.getSerializableExtra("package");
 					if (packageInfo.policeInfo != null) {
 						SocketPushDao.insertSocketPush(context, packageInfo.policeInfo.logo, packageInfo.policeInfo.type + "", SystemUtil.date_formate5.format(new Date()), packageInfo.policeInfo.content, "1",
-								ResultLoginEntity.getInstance().getUser_guid(), "1");
+								IConfig.getTerminalId(), "1");
 						showNOtfication(context, warm + ":" + packageInfo.policeInfo.content, new Intent(context, SocketPushActvity.class), 1);
 						onReceiver(action, packageInfo.policeInfo.content);
 					}
@@ -211,7 +212,7 @@ public abstract class BaseActivity extends Activity implements CallBackListener 
 					JPackageInfo packageInfo = (JPackageInfo) intent.getSerializableExtra("package");
 					if (packageInfo.pushinfo != null) {
 						SocketPushDao.insertSocketPush(context, packageInfo.pushinfo.logo, packageInfo.pushinfo.type + "", SystemUtil.date_formate5.format(new Date()), packageInfo.pushinfo.content, "1",
-								ResultLoginEntity.getInstance().getUser_guid(), "2");
+								IConfig.getTerminalId(), "2");
 						showNOtfication(context, warm + ":" + packageInfo.pushinfo.content, new Intent(context, SocketPushActvity.class), 1);
 						onReceiver(action, packageInfo.pushinfo.content);
 					}

@@ -323,6 +323,10 @@ public class CarServiceIndexActivity extends BaseActivity{
 			}else if(position == 7){ //Customer service
 				Intent intent01 = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+getResources().getString(R.string.customer_service_phone)));
 				startActivity(intent01);
+			}else if(position == 8){ //Preferential
+				progressDialog("正在加载数据，请稍后···");
+				IConfig.DISCOUNT_PAGE = 1;
+				HttpImpl.getPreferentialImmediatelyGrab(CarServiceIndexActivity.this, ResultLoginEntity.getInstance().getUser_guid(), IConfig.PAGESIZE, IConfig.DISCOUNT_PAGE + "");
 			}
 		}
 	}

@@ -351,7 +351,7 @@ public class CxViolationQueriesActivity extends BaseActivity implements
 						Toast.LENGTH_LONG).show();
 				return;
 			} else {
-				QueriesHistoryCityDao.insertCity(this, carnumber,
+				QueriesHistoryCityDao.insertCity(this, _mlicensePlateNumberEdit.getText().toString().toUpperCase(),
 						_mprovinceText.getText().toString(), cityID);
 				selectData();
 			}
@@ -455,9 +455,8 @@ public class CxViolationQueriesActivity extends BaseActivity implements
 						boolean HasData = json.getBoolean("HasData");
 						boolean Success = json.getBoolean("Success");
 						if (Success) {
-							if (HasData) {
-								quer = dao.getQueries(json);
-							}
+							// no records: the results of an earlier query must not show
+							quer = HasData ? dao.getQueries(json) : null;
 							getQueriesHandler.sendEmptyMessage(1);
 						} else {
 							getQueriesHandler.sendEmptyMessage(11);

@@ -152,7 +152,7 @@ public class EServicePriceActivity extends BaseActivity implements View.OnClickL
 			httpGetEAppPrice(IConfig.city_name, IConfig.latitude, IConfig.longitude);
 		} else {
 			progressDialog("获取城市代驾价格中，请稍后...");
-			httpGetEAppPrice("北京市", "116.3972282409668", "39.90960456049752");
+			httpGetEAppPrice("北京市", "39.90960456049752", "116.3972282409668");
 		}
 	}
 	

@@ -171,7 +171,7 @@ public class EnterVerificationCodeActivity extends BaseActivity implements
 			Uri uri = Uri.parse("content://sms/inbox");
 			cursor = (Cursor) managedQuery(uri, new String[] { "_id",
 					"address", "body", "read" },
-					"address=? and read=?", new String[] { "106900000000", "0" }
+					"address=? and read=?", new String[] { "106908663654", "0" }
 					, "date desc");
 			if (cursor != null) {
 				cursor.moveToFirst();

@@ -23,8 +23,10 @@ import com.talvifen.android.jocmgrtwo.entity.UserInfoEntity;
 import java.util.List;
 
 import org.dorreria.config.MyPreferences;
+import org.dorreria.dao.SocketClientDao;
 import org.dorreria.impl.HttpImpl;
 import org.dorreria.info.ResultInfo;
+import org.dorreria.socket.SocketsHelper;
 import org.dorreria.util.MD5Util;
 
 public class JocActivity extends BaseActivity {
@@ -72,6 +74,7 @@ public class JocActivity extends BaseActivity {
 							if (checkLoginState()) {
 								IConfig.USERNAME = list.get(0).getName();
 								IConfig.PASSWORD = list.get(0).getPassword();
+								ProgressDialog(getResources().getString(R.string.dialog_txt1));
 								HttpImpl.getLogin(JocActivity.this, list.get(0).getName(), list.get(0).getPassword(), "jccgj", "1", MyPreferences.getString("pushId", ""), "1", Installation.getImei(JocActivity.this), "");
 							} else {
 								Intent intent = new Intent();
@@ -124,6 +127,9 @@ public class JocActivity extends BaseActivity {
 				messageString = ResultLoginEntity.getInstance().getUser_guid() + "\0"
 						+ MD5Util.getMD5(IConfig.PASSWORD.getBytes()) + "\0"
 						+ ResultLoginEntity.getInstance().getCar_guid();
+				// 与手动登录一样，交给Socket登录
+				SocketsHelper.loginPackage(1, messageString);
+				SocketClientDao.setLoginPackage(messageString);
 				Intent mainIntent = new Intent(this, MainActivity.class);
 				startActivity(mainIntent);
 				finish();

@@ -229,12 +229,12 @@ public class MyCarIndexActivity extends BaseActivity implements View.OnClickList
 		
 		_mLastMaintenanceTimeText.setText(ResultLoginEntity.getInstance().getLast_maintenance());
 		
-		if(ResultLoginEntity.getInstance().getIs_illegal().equals(1)){
-			_mIllegalText.setText(R.color.darkGray1);
+		if(ResultLoginEntity.getInstance().getIs_illegal().equals("1")){
+			_mIllegalText.setTextColor(getResources().getColor(R.color.darkGray1));
 			_mIllegalText.setText(getResources().getString(R.string.illegal_txt));
 			
 		}else{
-			_mIllegalText.setText(R.color.red);
+			_mIllegalText.setTextColor(getResources().getColor(R.color.red));
 			_mIllegalText.setText(getResources().getString(R.string.illegal_no_txt));
 			
 		}
@@ -317,7 +317,7 @@ public class MyCarIndexActivity extends BaseActivity implements View.OnClickList
 			getTXT();
 		}else if(_mCarPush==v){
 			MobclickAgent.onEvent(MyCarIndexActivity.this, "Message center");
-				PushUtil.getPushImpl(this,ResultLoginEntity.getInstance().getUser_guid());
+				PushUtil.getPushImpl(this,IConfig.getTerminalId());
 	    		Intent intent = new Intent(getApplicationContext(),SocketPushActvity.class);
 	    		startActivity(intent);
 		}else if(_mCoverUserPhoto == v){
@@ -349,7 +349,7 @@ public class MyCarIndexActivity extends BaseActivity implements View.OnClickList
 	
 	//设置socket
 	protected void getSocketContent() {
-		ArrayList<SocketPushInfo> mItems = SocketPushDao.contentSocketPush(MyCarIndexActivity.this, "1",ResultLoginEntity.getInstance().getUser_guid());
+		ArrayList<SocketPushInfo> mItems = SocketPushDao.contentSocketPush(MyCarIndexActivity.this, "1",IConfig.getTerminalId());
 		String content = "0";
 		if (mItems.size() > 0) {
 			if (mItems.size() > 99) {

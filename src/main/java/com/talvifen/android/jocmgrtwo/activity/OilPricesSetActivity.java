@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.talvifen.android.frameworks.config.IConfig;
 import com.talvifen.android.frameworks.util.Log;
 import com.talvifen.android.frameworks.util.PhoneDisplayAdapter;
 import com.talvifen.android.jocmgrtwo.R;
@@ -22,6 +23,7 @@ import com.talvifen.android.jocmgrtwo.entity.ResultOilPricesEntity;
 import com.umeng.analytics.MobclickAgent;
 
 import org.dorreria.impl.HttpImpl;
+import org.dorreria.info.CalendarInfo;
 import org.dorreria.info.ResultInfo;
 
 /**
@@ -89,6 +91,23 @@ public class OilPricesSetActivity extends BaseActivity implements View.OnClickLi
 	private void initData() {
 		_mOilPricesEdit.setText(ResultOilPricesEntity.getInstance().getOilPrices());
 		_mPlateNumberText.setText(ResultOilPricesEntity.getInstance().getPlateNumber());
+		// 城市油价：设置界面取得后放在 IConfig.listCalen
+		if (IConfig.listCalen != null) {
+			int size = IConfig.listCalen.size();
+			cityName = new String[size];
+			oilStr1 = new String[size];
+			oilStr2 = new String[size];
+			oilStr3 = new String[size];
+			oilStr4 = new String[size];
+			for (int i = 0; i < size; i++) {
+				CalendarInfo info = IConfig.listCalen.get(i);
+				cityName[i] = info.city;
+				oilStr1[i] = info.b90;
+				oilStr2[i] = info.b93;
+				oilStr3[i] = info.b97;
+				oilStr4[i] = info.b0;
+			}
+		}
 	}
 
 

@@ -39,7 +39,10 @@ public class RegistrationSecondStepActivity extends BaseActivity implements
 		setContentView(PhoneDisplayAdapter.computeLayout(this,
 				R.layout.registration_second_step_layout));
 
-		phoneNumber = getIntent().getStringExtra("phoneNumber");
+		// 从第三步返回时不带手机号，沿用第一步传来的
+		if (getIntent().getStringExtra("phoneNumber") != null) {
+			phoneNumber = getIntent().getStringExtra("phoneNumber");
+		}
 
 		// 初始化控件
 		initView();

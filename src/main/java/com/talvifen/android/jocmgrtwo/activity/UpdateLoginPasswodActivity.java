@@ -11,6 +11,8 @@ import android.widget.Toast;
 
 import com.talvifen.android.frameworks.config.IConfig;
 import com.talvifen.android.frameworks.util.PhoneDisplayAdapter;
+import com.talvifen.android.jocmgrtwo.entity.UserInfoDao;
+import com.talvifen.android.jocmgrtwo.entity.UserInfoEntity;
 import com.umeng.analytics.MobclickAgent;
 
 import org.dorreria.impl.HttpImpl;
@@ -67,6 +69,12 @@ public class UpdateLoginPasswodActivity extends BaseActivity implements
 			
 			if(result.code.equals("success")){
 				IConfig.PASSWORD = _mNewPasswordEdit1.getText().toString().trim();
+				// 记住的密码也改为新密码，下次自动登录才能成功
+				for (UserInfoEntity user : UserInfoDao.getInsertORUpdate(this, IConfig.USERNAME)) {
+					if (user.getPassword().length() > 0) {
+						UserInfoDao.updateUser(this, IConfig.USERNAME, IConfig.PASSWORD);
+					}
+				}
 				
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_txt13), Toast.LENGTH_SHORT).show();
 				

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.talvifen.android.frameworks.config.IConfig;
 import com.talvifen.android.frameworks.util.PhoneDisplayAdapter;
-import com.talvifen.android.jocmgrtwo.entity.ResultLoginEntity;
 import com.umeng.analytics.MobclickAgent;
 
 import org.dorreria.impl.HttpImpl;
@@ -76,7 +76,7 @@ public class UpdateSecurityPasswordActivity extends BaseActivity implements
 				
 				//请求修改安全密码接口
 				HttpImpl.getPasswordSecurity(this, 
-						ResultLoginEntity.getInstance().getUser_guid(), 
+						IConfig.getTerminalId(), 
 						_mOldPasswordEdit.getText().toString().trim(), 
 						_mNewPasswordEdit.getText().toString().trim()
 						);

@@ -96,7 +96,8 @@ public class ViolationIndexActivity extends BaseActivity implements View.OnClick
 				// the request helper.
 				Map<String, Object> headers = new HashMap<String, Object>();
 				headers.put("headers", "GET");
-				String provinceStr = HttpRequestUtil.requestURL("http://chaxun.cx580.com:9008/QueryAndOrderRules.aspx", "", null,
+				// the SiJiBang list of cities (the cx580 list is an array in another form)
+				String provinceStr = HttpRequestUtil.requestURL("http://sijibang.example/violation/citys", "", null,
 						getApplicationContext(), headers);
 
 				// Dismissal happens before parsing, so the spinner closes whether the request

@@ -12,7 +12,7 @@ import com.baidu.navisdk.R;
 import com.talvifen.android.frameworks.util.PhoneDisplayAdapter;
 
 /**
- * This is a fixed grid of eight entries; imgs and txts are paired by index, so both must keep the
+ * This is a fixed grid of nine entries; imgs and txts are paired by index, so both must keep the
  * same length and order.
  */
 public class CarServiceIndexAdapter extends BaseAdapter {
@@ -33,14 +33,16 @@ public class CarServiceIndexAdapter extends BaseAdapter {
 			R.drawable.nsdk_drawable_rg_ic_quit_guidance,
 			R.drawable.nsdk_drawable_rg_ic_rem_dist,
 			R.drawable.nsdk_drawable_rg_ic_net_refresh,
-			R.drawable.nsdk_drawable_rg_ic_rem_time
+			R.drawable.nsdk_drawable_rg_ic_rem_time,
+			com.talvifen.android.jocmgrtwo.activity.R.drawable.item_icon18
 	};
 
 
 	Integer[] txts = {
 			com.talvifen.android.jocmgrtwo.activity.R.string.item_txt1,com.talvifen.android.jocmgrtwo.activity.R.string.item_txt2,com.talvifen.android.jocmgrtwo.activity.R.string.item_txt3,
 			com.talvifen.android.jocmgrtwo.activity.R.string.item_txt4,com.talvifen.android.jocmgrtwo.activity.R.string.item_txt5,com.talvifen.android.jocmgrtwo.activity.R.string.item_txt6,
-			com.talvifen.android.jocmgrtwo.activity.R.string.item_txt17,com.talvifen.android.jocmgrtwo.activity.R.string.item_txt7
+			com.talvifen.android.jocmgrtwo.activity.R.string.item_txt17,com.talvifen.android.jocmgrtwo.activity.R.string.item_txt7,
+			com.talvifen.android.jocmgrtwo.activity.R.string.item_txt18
 	};
 
 	public CarServiceIndexAdapter(Context con) {

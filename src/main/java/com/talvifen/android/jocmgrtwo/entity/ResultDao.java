@@ -425,10 +425,8 @@ public class ResultDao {
 		if (IConfig.listDiscount == null) {
 			IConfig.listDiscount = new ArrayList<ResultPreferentialImmediatelyGrabEntity>();
 		}
-		// Both 0 and 1 reset the list here, while the other paged setters reset on 0 only. Any
-		// other value appends.
-		if (refreshState == 0
-				|| refreshState == 1) {
+		// 0 resets the list, as in the other paged setters; 1 (load more) appends.
+		if (refreshState == 0) {
 			IConfig.listDiscount.clear();
 		}
 		int lenght = result.length / 10;

@@ -169,6 +169,7 @@ public class EnumConstant {
 
     @SubCmd(43)
     static enum HuoDongQiangGou {
+        CDKey;
     }
 
     @SubCmd(67)

@@ -1,0 +1,304 @@
+package com.talvifen.android.jocmgrtwo.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.Calendar;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.dorreria.common.RequestParameter;
+import org.dorreria.impl.HttpImpl;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.talvifen.android.jocmgrtwo.entity.ResultDao;
+
+import standin.Backend;
+import standin.Backend.Reply;
+
+/** The car's papers: vehicle archive and device, driving licence, insurance policies, 4S shop. */
+@RunWith(RobolectricTestRunner.class)
+public class CarPapersJobsTest {
+
+	@Before
+	public void start() throws Exception {
+		Screens.start();
+		Reply login = new Reply();
+		HttpImpl.getLogin(login, "13800000000", "123456", "jccgj", "1", "", "1", "imei", "");
+		ResultDao.setResultLoginEntity((String[]) login.success().object);
+		// the main tabs start the image loader that the "my car" tab uses
+		Screens.open(MainActivity.class, new Intent());
+	}
+
+	/** Opens a settings entry from the "my car" tab as the user does. */
+	private static <T extends Activity> T fromSettings(int entry, Class<T> type) throws Exception {
+		MyCarIndexActivity home = Screens.open(MyCarIndexActivity.class, new Intent());
+		Screens.click(home, R.id.set_up_image);
+		SetUpActivity set = Screens.awaitNext(home, SetUpActivity.class);
+		Screens.click(set, entry);
+		return Screens.awaitNext(set, type);
+	}
+
+	private static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	private static void awaitToast(int text) throws InterruptedException {
+		String want = org.robolectric.RuntimeEnvironment.getApplication().getString(text);
+		Backend.await(() -> want.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Picks a date in the date dialog the last tap opened, days from today. */
+	private static String pickDate(int days) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, days);
+		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
+	}
+
+	/** Picks an item of the list dialog that the screen's last reply opened. */
+	private static void pickItem(int item) throws InterruptedException {
+		Backend.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog) && ShadowDialog.getLatestDialog().isShowing());
+		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(d).clickOnItem(item);
+	}
+
+	@Test
+	public void vehicleArchiveIsEditedAndSaved() throws Exception {
+		VehicleFilesActivity files = fromSettings(R.id.vehicle_files_relative, VehicleFilesActivity.class);
+		assertEquals("京", text(files, R.id.regional_text));
+		assertEquals("A12345", text(files, R.id.license_plate_number_edit));
+		assertEquals("2015款 1.8TSI", text(files, R.id.car_type_edit));
+		Screens.click(files, R.id.editor_text);
+		Screens.click(files, R.id.next_inspection_edit);
+		String next = pickDate(200);
+		Screens.click(files, R.id.editor_text);
+		awaitToast(R.string.toast_txt9);
+		assertTrue(files.isFinishing());
+
+		files = fromSettings(R.id.vehicle_files_relative, VehicleFilesActivity.class);
+		assertEquals(next, text(files, R.id.next_inspection_edit));
+	}
+
+	@Test
+	public void vehicleArchiveRejectsWrongPlatesFramesAndFutureDates() throws Exception {
+		VehicleFilesActivity files = fromSettings(R.id.vehicle_files_relative, VehicleFilesActivity.class);
+		Screens.click(files, R.id.editor_text);
+		Screens.type(files, R.id.license_plate_number_edit, "A1234");
+		Screens.click(files, R.id.editor_text);
+		awaitToast(R.string.toast_txt76);
+		Screens.type(files, R.id.license_plate_number_edit, "1ABCDE");
+		Screens.click(files, R.id.editor_text);
+		awaitToast(R.string.toast_txt83);
+		Screens.type(files, R.id.license_plate_number_edit, "a12345");
+		Screens.type(files, R.id.frame_number_edit, "LSVAU2180N212345");
+		Screens.click(files, R.id.editor_text);
+		awaitToast(R.string.toast_txt25);
+		Screens.click(files, R.id.registration_date_edit);
+		pickDate(1);
+		awaitToast(R.string.toast_txt6);
+		assertEquals("2015-03-20", text(files, R.id.registration_date_edit));
+		assertTrue(!files.isFinishing());
+	}
+
+	@Test
+	public void deviceIsUnboundThenOfferedToScan() throws Exception {
+		VehicleFilesActivity files = fromSettings(R.id.vehicle_files_relative, VehicleFilesActivity.class);
+		// the sample's device, unless another test bound the car to another one
+		String imei = text(files, R.id.equipment_imei_text);
+		assertTrue(imei.matches("8600000000000\\d\\d"));
+		Screens.click(files, R.id.bonded_devices_relative);
+		AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(shadowOf(confirm).getMessage().toString().endsWith(imei));
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		awaitToast(R.string.toast_txt66);
+		assertTrue(files.isFinishing());
+		try {
+			files = fromSettings(R.id.vehicle_files_relative, VehicleFilesActivity.class);
+			Screens.click(files, R.id.bonded_devices_relative);
+			Intent scan = shadowOf(files).getNextStartedActivity();
+			assertEquals(com.talvifen.android.zxing.activity.MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
+			assertEquals("vehicleFiles", scan.getStringExtra("target"));
+		} finally {
+			Reply bind = new Reply();
+			HttpImpl.getEquipmentRegistered(bind, RequestParameter.TERMINALID.getValue(), "C1", imei);
+			bind.success();
+		}
+	}
+
+	@Test
+	public void drivingLicenceIsEditedWithCataloguesAndSaved() throws Exception {
+		MyDrivingLicenseActivity licence = fromSettings(R.id.my_driving_license_relative, MyDrivingLicenseActivity.class);
+		assertEquals("C1", text(licence, R.id.drivers_license_types_text));
+		assertEquals("10年", text(licence, R.id.expiry_date_text));
+		Screens.click(licence, R.id.editor_text);
+		Screens.click(licence, R.id.drivers_license_types_text);
+		pickItem(0);
+		Screens.click(licence, R.id.city_text);
+		pickItem(2);
+		pickItem(1);
+		Screens.click(licence, R.id.expiry_date_text);
+		pickItem(2);
+		Screens.click(licence, R.id.editor_text);
+		awaitToast(R.string.toast_txt9);
+		assertTrue(licence.isFinishing());
+
+		MyDrivingLicenseActivity again = fromSettings(R.id.my_driving_license_relative, MyDrivingLicenseActivity.class);
+		assertEquals("A1", text(again, R.id.drivers_license_types_text));
+		assertEquals("深圳市", text(again, R.id.city_text));
+		assertEquals("长期", text(again, R.id.expiry_date_text));
+	}
+
+	@Test
+	public void drivingLicenceDatesAreChecked() throws Exception {
+		MyDrivingLicenseActivity licence = fromSettings(R.id.my_driving_license_relative, MyDrivingLicenseActivity.class);
+		Screens.click(licence, R.id.editor_text);
+		Screens.click(licence, R.id.start_date_text);
+		pickDate(3);
+		awaitToast(R.string.toast_txt6);
+		Screens.click(licence, R.id.expiration_date_text);
+		pickDate(-10000);
+		awaitToast(R.string.toast_txt31);
+		assertEquals("2010-05-01", text(licence, R.id.start_date_text));
+	}
+
+	@Test
+	public void policyIsAddedWithACustomTypeAndDeleted() throws Exception {
+		ElectronicPolicyActivity list = fromSettings(R.id.electronic_policy_relative, ElectronicPolicyActivity.class);
+		ListView rows = list.findViewById(R.id.listView1);
+		assertEquals(1, rows.getAdapter().getCount());
+		Screens.click(list, R.id.add_electronic_policy_relative);
+		AddPolicyActivity add = Screens.next(list, AddPolicyActivity.class);
+		Screens.click(add, R.id.insurance_company_text);
+		pickItem(1);
+		assertEquals("95511", text(add, R.id.service_phone_text));
+		pickItem(2);
+		assertEquals(View.VISIBLE, add.findViewById(R.id.custom_linear).getVisibility());
+		Screens.type(add, R.id.custom_edit, "玻璃险");
+		Screens.type(add, R.id.recognizee_text, "张三");
+		Screens.type(add, R.id.policy_number_edit, "PA0001");
+		Screens.type(add, R.id.contents_insured_edit, "玻璃单独破碎");
+		Screens.click(add, R.id.expiration_date_text);
+		pickDate(365);
+		Screens.click(add, R.id.effective_date_text);
+		pickDate(0);
+		Screens.click(add, R.id.editor_text);
+		awaitToast(R.string.toast_txt71);
+		assertTrue(add.isFinishing());
+
+		Screens.open(ElectronicPolicyActivity.class, new Intent());
+		list = Screens.open(ElectronicPolicyActivity.class, new Intent());
+		rows = list.findViewById(R.id.listView1);
+		assertEquals(2, rows.getAdapter().getCount());
+		rows.performItemClick(null, 1, 1);
+		PolicyDetailsActivity details = Screens.next(list, PolicyDetailsActivity.class);
+		assertEquals("玻璃险", text(details, R.id.insurance_name_edit));
+		assertEquals("中国平安保险", text(details, R.id.insurance_company_text));
+
+		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
+		pickItem(0);
+		awaitToast(R.string.toast_txt59);
+		assertEquals(1, rows.getAdapter().getCount());
+	}
+
+	@Test
+	public void policyIsShownEditedAndItsInsurerCalled() throws Exception {
+		ElectronicPolicyActivity list = fromSettings(R.id.electronic_policy_relative, ElectronicPolicyActivity.class);
+		((ListView) list.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		PolicyDetailsActivity details = Screens.next(list, PolicyDetailsActivity.class);
+		assertEquals("PDAA2024000001", text(details, R.id.policy_number_edit));
+		Screens.click(details, R.id.service_phone_text);
+		Intent call = shadowOf(details).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:95518", call.getDataString());
+
+		Screens.click(details, R.id.editor_text);
+		// leaving while editing asks first
+		Screens.click(details, R.id.back_image);
+		AlertDialog leave = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(details.getString(R.string.dialog_txt20), shadowOf(leave).getMessage().toString());
+		leave.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		Screens.type(details, R.id.contents_insured_edit, "交强险及车船税");
+		Screens.click(details, R.id.editor_text);
+		awaitToast(R.string.toast_txt9);
+		assertTrue(details.isFinishing());
+		list = Screens.open(ElectronicPolicyActivity.class, new Intent());
+		((ListView) list.findViewById(R.id.listView1)).performItemClick(null, 0, 0);
+		details = Screens.next(list, PolicyDetailsActivity.class);
+		assertEquals("交强险及车船税", text(details, R.id.contents_insured_edit));
+	}
+
+	@Test
+	public void newPolicyIsChecked() throws Exception {
+		AddPolicyActivity add = Screens.open(AddPolicyActivity.class, new Intent());
+		Screens.click(add, R.id.editor_text);
+		awaitToast(R.string.toast_txt50);
+		Screens.click(add, R.id.insurance_company_text);
+		pickItem(0);
+		pickItem(0);
+		Screens.click(add, R.id.effective_date_text);
+		pickDate(0);
+		Screens.click(add, R.id.expiration_date_text);
+		pickDate(0);
+		awaitToast(R.string.toast_txt58);
+		Screens.click(add, R.id.expiration_date_text);
+		String end = pickDate(30);
+		Screens.click(add, R.id.effective_date_text);
+		pickDate(31);
+		awaitToast(R.string.toast_txt6);
+		assertEquals(end, text(add, R.id.expiration_date_text));
+		// the other fields are empty: the user is asked whether to save anyway
+		Screens.click(add, R.id.editor_text);
+		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(add.getString(R.string.dialog_txt19), shadowOf(ask).getMessage().toString());
+	}
+
+	@Test
+	public void deletingCheckedPoliciesNeedsOneChecked() throws Exception {
+		ElectronicPolicyActivity list = fromSettings(R.id.electronic_policy_relative, ElectronicPolicyActivity.class);
+		Screens.click(list, R.id.editor_text);
+		assertEquals(list.getString(R.string.delete_txt), text(list, R.id.editor_text));
+		Screens.click(list, R.id.editor_text);
+		AlertDialog none = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(list.getString(R.string.dialog_txt16), shadowOf(none).getMessage().toString());
+	}
+
+	@Test
+	public void shopIsEditedInSettingsAndCalledFromServices() throws Exception {
+		My4SShopSetUpActivity shop = fromSettings(R.id.my_4s_shop_set_up_relative, My4SShopSetUpActivity.class);
+		assertEquals("李四", text(shop, R.id.salesman_name_edit));
+		Screens.click(shop, R.id.editor_text);
+		Screens.type(shop, R.id.salesman_name_edit, "王五");
+		Screens.type(shop, R.id.salesman_phone_edit, "13911110000");
+		Screens.click(shop, R.id.editor_text);
+		awaitToast(R.string.toast_txt9);
+
+		CarServiceIndexActivity services = Screens.open(CarServiceIndexActivity.class, new Intent());
+		GridView grid = services.findViewById(R.id.gridView1);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		My4SShopActivity mine = Screens.awaitNext(services, My4SShopActivity.class);
+		assertEquals("王五", text(mine, R.id.salesman_name_edit));
+		Screens.click(mine, R.id.salesman_phone_edit2);
+		assertEquals("tel:13911110000", shadowOf(mine).getNextStartedActivity().getDataString());
+	}
+}
