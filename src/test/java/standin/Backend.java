@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import org.dorreria.app.HttpSocketApplication;
 import org.dorreria.info.ResultInfo;
+import org.dorreria.net.ThreadPoolHelper;
 import org.dorreria.net.CallBackListener;
 
 /** Starts the backend stand-in with the sample data for the tests, and waits for the app's replies. */
@@ -71,6 +72,13 @@ public class Backend {
 			assertNull(success);
 			return failed;
 		}
+	}
+
+	/** Waits until the app's requests under way have answered and their callbacks have run: a test's last step. */
+	public static void settle() throws InterruptedException {
+		ThreadPoolHelper pool = ThreadPoolHelper.newInstance();
+		await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until done holds, as the app's callbacks are posted to it. */

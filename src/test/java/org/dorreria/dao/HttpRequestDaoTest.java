@@ -7,6 +7,7 @@ import org.dorreria.config.Constants;
 import org.dorreria.config.SubCmdEnumConstant;
 import org.dorreria.impl.HttpImpl;
 import org.dorreria.info.ResultInfo;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +26,11 @@ public class HttpRequestDaoTest {
 	@Before
 	public void startBackend() throws Exception {
 		standIn = Backend.start();
+	}
+
+	@After
+	public void settle() throws Exception {
+		Backend.settle();
 	}
 
 	private static void login(String name, String password) throws Exception {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.dorreria.common.RequestParameter;
 import org.dorreria.info.ResultInfo;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,11 @@ public class HttpImplTest {
 	@Before
 	public void startBackend() throws Exception {
 		Backend.start();
+	}
+
+	@After
+	public void settle() throws Exception {
+		Backend.settle();
 	}
 
 	@Test

@@ -49,6 +49,11 @@ public class SocketsImplTest {
 	}
 
 	@After
+	public void settle() throws Exception {
+		Backend.settle();
+	}
+
+	@After
 	public void stopService() {
 		service.destroy();
 	}

@@ -30,6 +30,7 @@ import android.widget.TextView;
 import org.dorreria.dao.SocketClientDao;
 import org.dorreria.impl.HttpImpl;
 import org.dorreria.impl.SocketsImpl;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,6 +62,11 @@ public class AccountJobsTest {
 		standIn = Backend.start();
 		Robolectric.setupContentProvider(Inbox.class, "sms");
 		Inbox.body = null;
+	}
+
+	@After
+	public void settle() throws Exception {
+		Backend.settle();
 	}
 
 	/** The phone's SMS inbox: the one message the server's gateway sent last. */

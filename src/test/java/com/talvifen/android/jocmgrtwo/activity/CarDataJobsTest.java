@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.dorreria.impl.HttpImpl;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,11 @@ public class CarDataJobsTest {
 		Backend.Reply login = new Backend.Reply();
 		HttpImpl.getLogin(login, "13800000000", "123456", "jccgj", "1", "", "1", "imei", "");
 		ResultDao.setResultLoginEntity((String[]) login.success().object);
+	}
+
+	@After
+	public void settle() throws Exception {
+		Backend.settle();
 	}
 
 	/** The "my car" tab, inside the main screen that holds it. */

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.dorreria.common.RequestParameter;
 import org.dorreria.impl.HttpImpl;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class CarPapersJobsTest {
 		ResultDao.setResultLoginEntity((String[]) login.success().object);
 		// the main tabs start the image loader that the "my car" tab uses
 		Screens.open(MainActivity.class, new Intent());
+	}
+
+	@After
+	public void settle() throws Exception {
+		Backend.settle();
 	}
 
 	/** Opens a settings entry from the "my car" tab as the user does. */

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.dorreria.dao.YoujiaDao;
 import org.dorreria.impl.HttpImpl;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class CarServiceJobsTest {
 		ResultDao.setResultLoginEntity((String[]) login.success().object);
 		// the main tabs, which start the image loader and the navigation engine the screens use
 		Screens.open(MainActivity.class, new Intent());
+	}
+
+	@After
+	public void settle() throws Exception {
+		Backend.settle();
 	}
 
 	/** Taps a cell of the car service tab. */

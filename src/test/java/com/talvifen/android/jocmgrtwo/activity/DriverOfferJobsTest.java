@@ -55,6 +55,11 @@ public class DriverOfferJobsTest {
 	}
 
 	@After
+	public void settle() throws Exception {
+		Backend.settle();
+	}
+
+	@After
 	public void end() {
 		System.setOut(OUT);
 	}

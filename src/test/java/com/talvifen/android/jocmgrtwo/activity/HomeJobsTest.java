@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.dorreria.impl.HttpImpl;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +47,11 @@ public class HomeJobsTest {
 		HttpImpl.getLogin(login, "13800000000", "123456", "jccgj", "1", "", "1", "imei", "");
 		ResultDao.setResultLoginEntity((String[]) login.success().object);
 		main = Screens.open(MainActivity.class, new Intent());
+	}
+
+	@After
+	public void settle() throws Exception {
+		Backend.settle();
 	}
 
 	private static String text(Activity screen, int id) {

@@ -32,6 +32,7 @@ import org.dorreria.impl.SocketsImpl;
 import org.dorreria.info.JPackageInfo;
 import org.dorreria.info.PoliceInfo;
 import org.dorreria.info.PushInfo;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class MessageSetUpJobsTest {
 		Backend.Reply login = new Backend.Reply();
 		HttpImpl.getLogin(login, "13800000000", "123456", "jccgj", "1", "", "1", "imei", "");
 		ResultDao.setResultLoginEntity((String[]) login.success().object);
+	}
+
+	@After
+	public void settle() throws Exception {
+		Backend.settle();
 	}
 
 	/** The "my car" tab, inside the main screen that holds it (and sets up the image loader). */

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.widget.TabHost;
 import android.widget.ViewFlipper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,11 @@ public class StartTest {
 	@Before
 	public void start() throws Exception {
 		Screens.start();
+	}
+
+	@After
+	public void settle() throws Exception {
+		Backend.settle();
 	}
 
 	/** A quick swipe to the left over the guide pages. */
