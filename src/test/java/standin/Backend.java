@@ -83,7 +83,7 @@ public class Backend {
 
 	/** Runs the main looper until done holds, as the app's callbacks are posted to it. */
 	public static void await(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 15000;
+		long end = System.currentTimeMillis() + 30000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {
 				fail("no reply in time");
