@@ -1,5 +1,6 @@
 package com.talvifen.android.jocmgrtwo.activity;
 
+import static com.talvifen.android.jocmgrtwo.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +26,6 @@ import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.dorreria.dao.SocketClientDao;
 import org.dorreria.impl.HttpImpl;
@@ -114,10 +114,6 @@ public class AccountJobsTest {
 		Inbox.from = "106908663654";
 		Inbox.body = standIn.sentCode(phone) + "（车管家验证码）";
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Picks the row of the list in the dialog shown last. */

@@ -1,5 +1,6 @@
 package com.talvifen.android.jocmgrtwo.activity;
 
+import static com.talvifen.android.jocmgrtwo.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.talvifen.android.frameworks.config.IConfig;
-import com.talvifen.android.jocmgrtwo.entity.ResultDao;
 import com.talvifen.android.jocmgrtwo.entity.ResultLoginEntity;
 
 import standin.Backend;
@@ -51,24 +51,12 @@ public class CarDataJobsTest {
 	@Before
 	public void logIn() throws Exception {
 		Screens.start();
-		Backend.Reply login = new Backend.Reply();
-		HttpImpl.getLogin(login, "13800000000", "123456", "jccgj", "1", "", "1", "imei", "");
-		ResultDao.setResultLoginEntity((String[]) login.success().object);
+		Screens.logIn();
 	}
 
 	@After
 	public void settle() throws Exception {
 		Backend.settle();
-	}
-
-	/** The "my car" tab, inside the main screen that holds it. */
-	private static MyCarIndexActivity home() {
-		Screens.open(MainActivity.class, new Intent());
-		return Screens.open(MyCarIndexActivity.class, new Intent());
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** A tap on a slide switch. */
@@ -95,7 +83,7 @@ public class CarDataJobsTest {
 
 	@Test
 	public void carLocationIsShownAndNightGuardSaved() throws Exception {
-		MyCarIndexActivity home = home();
+		MyCarIndexActivity home = Screens.home();
 		Screens.click(home, R.id.location_relative);
 		LocationActivity where = Screens.awaitNext(home, LocationActivity.class);
 		assertEquals("北京市东城区东长安街", text(where, R.id.car_addres_text));
@@ -139,7 +127,7 @@ public class CarDataJobsTest {
 	public void tripsAreListedByDayAndPage() throws Exception {
 		IConfig.PAGESIZE = "2";
 		try {
-			MyCarIndexActivity home = home();
+			MyCarIndexActivity home = Screens.home();
 			Screens.click(home, R.id.record_trip_image);
 			RecordTripActivity trips = Screens.awaitNext(home, RecordTripActivity.class);
 			ListView list = trips.findViewById(R.id.listView1);
@@ -167,7 +155,7 @@ public class CarDataJobsTest {
 
 	@Test
 	public void tripTrackIsDrawnThenTheTripDeleted() throws Exception {
-		MyCarIndexActivity home = home();
+		MyCarIndexActivity home = Screens.home();
 		Screens.click(home, R.id.record_trip_image);
 		RecordTripActivity trips = Screens.awaitNext(home, RecordTripActivity.class);
 		Calendar yesterday = Calendar.getInstance();
@@ -282,7 +270,7 @@ public class CarDataJobsTest {
 
 	@Test
 	public void privacySwitchIsSaved() throws Exception {
-		MyCarIndexActivity home = home();
+		MyCarIndexActivity home = Screens.home();
 		Screens.click(home, R.id.set_up_image);
 		SetUpActivity setUp = Screens.awaitNext(home, SetUpActivity.class);
 		for (String code : new String[] { "1", "0" }) {

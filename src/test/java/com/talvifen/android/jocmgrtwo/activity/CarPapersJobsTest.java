@@ -1,5 +1,6 @@
 package com.talvifen.android.jocmgrtwo.activity;
 
+import static com.talvifen.android.jocmgrtwo.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +17,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.dorreria.common.RequestParameter;
 import org.dorreria.impl.HttpImpl;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import com.talvifen.android.jocmgrtwo.entity.ResultDao;
 
 import standin.Backend;
 import standin.Backend.Reply;
@@ -40,9 +39,7 @@ public class CarPapersJobsTest {
 	@Before
 	public void start() throws Exception {
 		Screens.start();
-		Reply login = new Reply();
-		HttpImpl.getLogin(login, "13800000000", "123456", "jccgj", "1", "", "1", "imei", "");
-		ResultDao.setResultLoginEntity((String[]) login.success().object);
+		Screens.logIn();
 		// the main tabs start the image loader that the "my car" tab uses
 		Screens.open(MainActivity.class, new Intent());
 	}
@@ -59,10 +56,6 @@ public class CarPapersJobsTest {
 		SetUpActivity set = Screens.awaitNext(home, SetUpActivity.class);
 		Screens.click(set, entry);
 		return Screens.awaitNext(set, type);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static void awaitToast(int text) throws InterruptedException {

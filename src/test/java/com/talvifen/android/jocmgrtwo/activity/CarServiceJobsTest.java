@@ -1,10 +1,10 @@
 package com.talvifen.android.jocmgrtwo.activity;
 
+import static com.talvifen.android.jocmgrtwo.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -39,9 +39,7 @@ public class CarServiceJobsTest {
 	@Before
 	public void logIn() throws Exception {
 		Screens.start();
-		Backend.Reply login = new Backend.Reply();
-		HttpImpl.getLogin(login, "13800000000", "123456", "jccgj", "1", "", "1", "imei", "");
-		ResultDao.setResultLoginEntity((String[]) login.success().object);
+		Screens.logIn();
 		// the main tabs, which start the image loader and the navigation engine the screens use
 		Screens.open(MainActivity.class, new Intent());
 	}
@@ -57,10 +55,6 @@ public class CarServiceJobsTest {
 		GridView grid = services.findViewById(R.id.gridView1);
 		grid.performItemClick(null, position, position);
 		return services;
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	private static String toast() {

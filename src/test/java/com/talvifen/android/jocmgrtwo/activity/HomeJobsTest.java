@@ -1,10 +1,10 @@
 package com.talvifen.android.jocmgrtwo.activity;
 
+import static com.talvifen.android.jocmgrtwo.activity.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.talvifen.android.frameworks.config.IConfig;
-import com.talvifen.android.jocmgrtwo.entity.ResultDao;
 import com.talvifen.android.jocmgrtwo.entity.ResultLoginEntity;
 import com.talvifen.android.jocmgrtwo.entity.ResultMyCarsEntity;
 import com.talvifen.android.jocmgrtwo.entity.SocketPushDao;
@@ -43,19 +42,13 @@ public class HomeJobsTest {
 	@Before
 	public void start() throws Exception {
 		Screens.start();
-		Reply login = new Reply();
-		HttpImpl.getLogin(login, "13800000000", "123456", "jccgj", "1", "", "1", "imei", "");
-		ResultDao.setResultLoginEntity((String[]) login.success().object);
+		Screens.logIn();
 		main = Screens.open(MainActivity.class, new Intent());
 	}
 
 	@After
 	public void settle() throws Exception {
 		Backend.settle();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** The icon of a tab. */

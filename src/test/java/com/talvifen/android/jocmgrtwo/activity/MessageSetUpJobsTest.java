@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.talvifen.android.frameworks.config.IConfig;
-import com.talvifen.android.jocmgrtwo.entity.ResultDao;
 import com.talvifen.android.zxing.activity.MipcaActivityCapture;
 
 import standin.Backend;
@@ -55,20 +54,12 @@ public class MessageSetUpJobsTest {
 	@Before
 	public void logIn() throws Exception {
 		Screens.start();
-		Backend.Reply login = new Backend.Reply();
-		HttpImpl.getLogin(login, "13800000000", "123456", "jccgj", "1", "", "1", "imei", "");
-		ResultDao.setResultLoginEntity((String[]) login.success().object);
+		Screens.logIn();
 	}
 
 	@After
 	public void settle() throws Exception {
 		Backend.settle();
-	}
-
-	/** The "my car" tab, inside the main screen that holds it (and sets up the image loader). */
-	private static MyCarIndexActivity home() {
-		Screens.open(MainActivity.class, new Intent());
-		return Screens.open(MyCarIndexActivity.class, new Intent());
 	}
 
 	/** The messages a tab of the message centre lists (the list has a header and a footer). */
@@ -79,7 +70,7 @@ public class MessageSetUpJobsTest {
 
 	@Test
 	public void messageCentreListsTheServersMessagesAndOpensTheirScreen() throws Exception {
-		MyCarIndexActivity home = home();
+		MyCarIndexActivity home = Screens.home();
 		Screens.click(home, R.id.my_car_push);
 		SocketPushActvity centre = Screens.next(home, SocketPushActvity.class);
 		// the messages come while the centre opens: pull to refresh
@@ -93,7 +84,7 @@ public class MessageSetUpJobsTest {
 		((ListView) centre.findViewById(R.id.listView1)).performItemClick(null, 2, 2);
 		Screens.awaitNext(centre, ElectronicPolicyActivity.class);
 		// the badge counts the unread one
-		TextView badge = home().findViewById(R.id.textView1);
+		TextView badge = Screens.home().findViewById(R.id.textView1);
 		Backend.await(() -> badge.getText().length() > 0);
 		assertEquals("1", badge.getText().toString());
 	}
@@ -192,7 +183,7 @@ public class MessageSetUpJobsTest {
 
 	@Test
 	public void setUpShowsTheCarsPapersAndOpensAboutAndFeedback() throws Exception {
-		MyCarIndexActivity home = home();
+		MyCarIndexActivity home = Screens.home();
 		Screens.click(home, R.id.set_up_image);
 		SetUpActivity setUp = Screens.awaitNext(home, SetUpActivity.class);
 		assertEquals("京A12345", ((TextView) setUp.findViewById(R.id.plate_number_text)).getText().toString());
@@ -224,7 +215,7 @@ public class MessageSetUpJobsTest {
 			}
 		});
 		try {
-			MyCarIndexActivity home = home();
+			MyCarIndexActivity home = Screens.home();
 			Screens.click(home, R.id.set_up_image);
 			SetUpActivity setUp = Screens.awaitNext(home, SetUpActivity.class);
 			Screens.click(setUp, R.id.set_up_update);

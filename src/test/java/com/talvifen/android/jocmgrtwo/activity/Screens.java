@@ -16,7 +16,12 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.talvifen.android.jocmgrtwo.entity.ResultDao;
+
+import org.dorreria.impl.HttpImpl;
+
 import standin.Backend;
+import standin.Backend.Reply;
 
 /** Drives the app's screens as a user does, in its host, against the stand-ins. */
 public class Screens {
@@ -31,6 +36,23 @@ public class Screens {
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(app, JocActivity.class);
 		shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+	}
+
+	/** Logs the sample user in and keeps the reply, as the login screen does. */
+	public static void logIn() throws Exception {
+		Reply login = new Reply();
+		HttpImpl.getLogin(login, "13800000000", "123456", "jccgj", "1", "", "1", "imei", "");
+		ResultDao.setResultLoginEntity((String[]) login.success().object);
+	}
+
+	/** The "my car" tab, inside the main screen that holds it (and starts the image loader). */
+	public static MyCarIndexActivity home() {
+		open(MainActivity.class, new Intent());
+		return open(MyCarIndexActivity.class, new Intent());
+	}
+
+	public static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
 	/** Opens a screen as the system does for the given intent. */
