@@ -5,7 +5,9 @@ import java.net.JarURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Enumeration;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.jar.JarEntry;
 
 import android.content.Context;
@@ -36,7 +38,8 @@ public class PackageUtil {
 	}
 
 	private static List<String> classPathNames(ClassLoader loader, String packageName) throws Exception {
-		List<String> names = new ArrayList<String>();
+		// a folder may be on the class path more than once: each class is listed once
+		Set<String> names = new LinkedHashSet<String>();
 		String path = packageName.replace('.', '/');
 		for (Enumeration<URL> urls = loader.getResources(path); urls.hasMoreElements();) {
 			URL url = urls.nextElement();
@@ -56,6 +59,6 @@ public class PackageUtil {
 				}
 			}
 		}
-		return names;
+		return new ArrayList<String>(names);
 	}
 }
