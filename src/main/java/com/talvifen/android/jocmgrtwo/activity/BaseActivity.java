@@ -89,14 +89,18 @@ public abstract class BaseActivity extends Activity implements CallBackListener 
 		registerReceiver(receiver, filter);
 	}
 
-	private static int receiverSum = 0;
+	// the screen that holds the one registered receiver: the last one resumed
+	static BaseActivity receiverHolder;
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (receiverSum == 0) {
+		if (receiverHolder != this) {
+			if (receiverHolder != null) {
+				receiverHolder.unregisterReceiver(receiverHolder.receiver);
+			}
 			register();
-			receiverSum++;
+			receiverHolder = this;
 		}
 	}
 
@@ -120,9 +124,9 @@ public abstract class BaseActivity extends Activity implements CallBackListener 
 		hideRoundProcessDialog();
 		super.onDestroy();
 		try {
-			if (receiverSum > 0) {
+			if (receiverHolder == this) {
 				unregisterReceiver(receiver);
-				receiverSum--;
+				receiverHolder = null;
 			}
 		} catch (IllegalArgumentException e) {
 			if (!e.getMessage().contains("Receiver not registered")) {

@@ -180,15 +180,15 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * 保存登录状态（使用 SharedPreferences 方式存储）
 	 */
 	@SuppressWarnings("deprecation")
-	private boolean saveLoginState() {
+	private boolean saveLoginState(boolean remember) {
 		SharedPreferences sp;
 		sp = getApplicationContext().getSharedPreferences(SP_LOGIN_STATE,
 				Context.MODE_PRIVATE);
 		boolean state = sp.getBoolean(SP_LOGIN_STATE, false);
-		// 尚未记录为已登录时，写入true
-		if (!state) {
+		// 记录的状态与“记住密码”不同时，写入新状态
+		if (state != remember) {
 			SharedPreferences.Editor editor = sp.edit();
-			editor.putBoolean(SP_LOGIN_STATE, true);
+			editor.putBoolean(SP_LOGIN_STATE, remember);
 			editor.commit();
 		}
 		return state;
@@ -232,9 +232,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 				Intent mainIntent = new Intent(LoginActivity.this,
 						MainActivity.class);
 				LoginActivity.this.startActivity(mainIntent);
-				if (_mRememberPasswordsCheck.isChecked()) {
-					saveLoginState();
-				}
+				saveLoginState(_mRememberPasswordsCheck.isChecked());
 				LoginActivity.this.finish();
 			}
 		}

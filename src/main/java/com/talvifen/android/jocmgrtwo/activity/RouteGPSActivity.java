@@ -204,6 +204,7 @@ public class RouteGPSActivity extends BaseActivity implements View.OnClickListen
 			// dialog receives.
 			recordTripID=(IConfig.listDriving.get(id).getTripID());
 			intent.putExtra("recordTripID", recordTripID);
+			intent.putExtra("date", IConfig.listDriving.get(id).getTravelStartDate());
 
 			startActivity(intent);
 		}

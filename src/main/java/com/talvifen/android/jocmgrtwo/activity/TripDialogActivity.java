@@ -19,9 +19,6 @@ import com.talvifen.android.jocmgrtwo.entity.ResultDao;
 import com.talvifen.android.jocmgrtwo.entity.ResultLoginEntity;
 import com.umeng.analytics.MobclickAgent;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 import org.dorreria.impl.HttpImpl;
 import org.dorreria.info.ResultInfo;
 
@@ -165,8 +162,8 @@ public class TripDialogActivity extends BaseActivity implements View.OnClickList
 				
 				//初始化分页数据
 				IConfig.DRIVINGRECORD_PAGE = 0;
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-				String date = sdf.format(new Date());		
+				// 重新加载被删除行程所在的那一天
+				String date = getIntent().getStringExtra("date");
 				HttpImpl.getTripResult(TripDialogActivity.this, ResultLoginEntity.getInstance().getUser_guid(), ResultLoginEntity.getInstance().getCar_guid(), date, IConfig.PAGESIZE, new StringBuilder(String.valueOf(IConfig.DRIVINGRECORD_PAGE)).toString());
 				
 				

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,14 +137,16 @@ public class AccountJobsTest {
 		return phone;
 	}
 
-	/** Logs in on the login screen until it starts the main tabs. */
+	/** Logs in on the login screen until it starts the main tabs; then the login screen ends, as on a device. */
 	private static void logIn(String name, String password, boolean remember) throws Exception {
-		LoginActivity login = Screens.open(LoginActivity.class, new Intent());
+		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+		LoginActivity login = controller.get();
 		Screens.type(login, R.id.login_edit_name, name);
 		Screens.type(login, R.id.login_edit_password, password);
 		((CheckBox) login.findViewById(R.id.remember_passwords_check)).setChecked(remember);
 		Screens.click(login, R.id.commit_linear);
 		Screens.awaitNext(login, MainActivity.class);
+		controller.pause().stop().destroy();
 	}
 
 	/** Opens the owner's account from the avatar of the "my car" tab. */
@@ -154,10 +157,10 @@ public class AccountJobsTest {
 	}
 
 	/** Starts the app again after its first run: the splash screen hands on by itself. */
-	private static JocActivity restart() {
+	private static ActivityController<JocActivity> restart() {
 		RuntimeEnvironment.getApplication().getSharedPreferences(InitActivity.SP_NAME_INIT, 0).edit()
 				.putBoolean(InitActivity.SP_KEY_IS_INIT, true).commit();
-		JocActivity splash = Screens.open(JocActivity.class, new Intent());
+		ActivityController<JocActivity> splash = Robolectric.buildActivity(JocActivity.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		return splash;
 	}
@@ -260,7 +263,7 @@ public class AccountJobsTest {
 
 		// the next start logs in by itself, and the push socket logs in with it
 		SocketClientDao.setLoginPackage(null);
-		Screens.awaitNext(restart(), MainActivity.class);
+		Screens.awaitNext(restart().get(), MainActivity.class);
 		List<Intent> received = new ArrayList<Intent>();
 		RuntimeEnvironment.getApplication().registerReceiver(new BroadcastReceiver() {
 			@Override
@@ -372,14 +375,34 @@ public class AccountJobsTest {
 		OwnerAccountManagementActivity account = account();
 		Screens.click(account, R.id.exit_relative);
 		Screens.awaitNext(account, LoginActivity.class);
-		Screens.next(restart(), LoginActivity.class);
+		Screens.next(restart().get(), LoginActivity.class);
 
-		// logged in elsewhere: the socket's broadcast asks to log in again
+		// a login without the remembered password ends it too: the next start shows the login screen
 		logIn("13800000000", "123456", true);
-		account.receiver.onReceive(account, new Intent("ownerout"));
-		LoginOutActivity out = Screens.next(account, LoginOutActivity.class);
+		logIn("13800000000", "123456", false);
+		ShadowToast.reset();
+		Screens.next(restart().get(), LoginActivity.class);
+		assertEquals(0, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void loggedInElsewhereAfterTheAutoLoginAsksToLogInAgain() throws Exception {
+		logIn("13800000000", "123456", true);
+		// as on a device, the tab resumes before the splash screen is destroyed
+		ActivityController<JocActivity> splash = restart();
+		Screens.awaitNext(splash.get(), MainActivity.class);
+		MyCarIndexActivity home = Screens.open(MyCarIndexActivity.class, new Intent());
+		splash.pause().stop().destroy();
+		ServiceController<SocketsImpl> socket = Robolectric.buildService(SocketsImpl.class).create().startCommand(0, 1);
+		LoginOutActivity out;
+		try {
+			Backend.await(() -> standIn.sendLoggedInElsewhere() > 0);
+			out = Screens.awaitNext(home, LoginOutActivity.class);
+		} finally {
+			socket.destroy();
+		}
 		Screens.click(out, R.id.login_out_sure);
 		Screens.next(out, LoginActivity.class);
-		Screens.next(restart(), LoginActivity.class);
+		Screens.next(restart().get(), LoginActivity.class);
 	}
 }

@@ -162,7 +162,7 @@ public class CarDataJobsTest {
 		yesterday.add(Calendar.DATE, -1);
 		chooseDay(trips, yesterday);
 		ListView list = trips.findViewById(R.id.listView1);
-		Backend.await(() -> list.getAdapter().getCount() == 3);
+		Backend.await(() -> list.getAdapter().getCount() == 4);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.map_image).performClick();
 		RouteGPSActivity route = Screens.awaitNext(trips, RouteGPSActivity.class);
 		BaiduMap map = ((MapView) route.findViewById(R.id.glView_navi)).getMap();
@@ -179,7 +179,9 @@ public class CarDataJobsTest {
 		confirm();
 		Backend.await(dialog::isFinishing);
 		assertEquals(dialog.getString(R.string.toast_txt59), ShadowToast.getTextOfLatestToast());
-		// the trip and its track are gone
+		// the trip and its track are gone; the list keeps that day's other trip
+		assertEquals(3, list.getAdapter().getCount());
+		assertEquals("T5", IConfig.listDriving.get(0).getTripID());
 		Backend.Reply track = new Backend.Reply();
 		HttpImpl.getGPSResult(track, IConfig.getTerminalId(), "C1", "T4");
 		assertEquals("暂无轨迹数据", track.failure().message);

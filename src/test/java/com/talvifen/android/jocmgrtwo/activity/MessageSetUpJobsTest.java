@@ -31,13 +31,15 @@ import org.dorreria.impl.HttpImpl;
 import org.dorreria.impl.SocketsImpl;
 import org.dorreria.info.JPackageInfo;
 import org.dorreria.info.PoliceInfo;
-import org.dorreria.info.PushInfo;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.google.zxing.BarcodeFormat;
@@ -91,17 +93,26 @@ public class MessageSetUpJobsTest {
 
 	@Test
 	public void pushedMessageIsStoredAndListedUnderActivities() throws Exception {
+		// logged in on the login screen: as on a device, the tab resumes before the login screen is destroyed
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+		Screens.type(login.get(), R.id.login_edit_name, "13800000000");
+		Screens.type(login.get(), R.id.login_edit_password, "123456");
+		Screens.click(login.get(), R.id.commit_linear);
+		Screens.awaitNext(login.get(), MainActivity.class);
+		MyCarIndexActivity home = Screens.open(MyCarIndexActivity.class, new Intent());
+		login.pause().stop().destroy();
+		// the server pushes the sample's message 3 s after the socket's login
+		ServiceController<SocketsImpl> socket = Robolectric.buildService(SocketsImpl.class).create().startCommand(0, 1);
+		NotificationManager nm = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+		try {
+			TextView badge = home.findViewById(R.id.textView1);
+			Backend.await(() -> "1".equals(badge.getText().toString()));
+			assertEquals(":4S店周末保养八折活动，欢迎预约", shadowOf(nm).getNotification(1).tickerText.toString());
+		} finally {
+			socket.destroy();
+		}
 		SocketPushActvity centre = Screens.open(SocketPushActvity.class, new Intent());
-		JPackageInfo info = new JPackageInfo();
-		info.pushinfo = new PushInfo();
-		info.pushinfo.type = 16;
-		info.pushinfo.content = "4S店周末保养八折活动";
-		SocketsImpl.setOnlyOne(true);
-		// as the socket service broadcasts it, to BaseActivity's receiver (called directly: the host keeps the
-		// receiver's static registration count from test to test)
-		centre.receiver.onReceive(centre, new Intent("push").putExtra("package", info));
 		assertEquals(1, listed(centre, 5));
-		NotificationManager nm = (NotificationManager) centre.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals(SocketPushActvity.class.getName(), shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent)
 				.getSavedIntent().getComponent().getClassName());
 	}

@@ -32,6 +32,8 @@ public class Screens {
 	 */
 	public static void start() throws Exception {
 		Backend.start();
+		// each test runs a new app: no screen of an earlier one holds the receiver
+		BaseActivity.receiverHolder = null;
 		Context app = RuntimeEnvironment.getApplication();
 		ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
 		task.topActivity = new ComponentName(app, JocActivity.class);
