@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -44,9 +45,10 @@ import java.util.regex.Pattern;
  * The server of org.dorreria.impl.HttpImpl: each request is the 18-byte header (request number at byte 16) and
  * fields ended by 0x00; each reply is {"State","Message","dataCount","data":[rows]} with the field names of the
  * @SubCmd enum of that number. Accounts and cars are kept for real; what a terminal or a catalogue produces comes
- * from the data file (format in stubs/backend/data/sample.txt). GET requests that are not the app's own (the
+ * from the data file (format in stubs/backend/data/sample.txt). Requests that are not the app's own (the
  * third-party hosts reached through http.proxyHost, images, the upgrade file) are answered from files of the data
- * folder. The socket side answers login (cmd 01) and heartbeat (cmd 03) and sends push (07) and alarm (05) frames.
+ * folder, chosen and filled in by the request's parameters. The socket side answers login (cmd 01) and heartbeat
+ * (cmd 03) and sends push (07) and alarm (05) frames.
  */
 public class StandIn {
 
@@ -89,12 +91,13 @@ public class StandIn {
 			+ " 147 148 ";
 
 	/**
-	 * Writes kept in the row that a read returns: write>read, then field>column; @N names the id from catalogue N.
-	 * The licence (23) is the user's, the others the car's.
+	 * Writes kept in the row that a read returns: write>read, then field>column; @N names the id from catalogue N;
+	 * ";" another read the write is kept in. The licence (23) is the user's, the others the car's. The night guard
+	 * is one value: 62's first column and 64's last (automatic protection), written by 59 and 61.
 	 */
 	static final String[] PATCH = { "32>23:1>0,2>9,2>2@69,3>8,3>3@68,4>4,5>5,6>6,7>7",
 			"25>23:1>0,2>4,3>9,3>2@69,4>5,5>6,6>7", "52>53:3>0,4>8,4>1@70,5>9,5>2@71,6>3,7>4,8>5,9>6,10>7",
-			"54>55:2>0,3>1,4>2", "59>62:2>0,3>1,4>2,5>3", "60>63:2>0", "61>64:2>0,3>1,4>2", "75>74:2>0",
+			"54>55:2>0,4>2", "59>62:2>0,3>1,4>2,5>3;64:2>2", "60>63:2>0", "61>64:2>0,3>1,4>2;62:4>0", "75>74:2>0",
 			"148>147:2>0,3>1,4>2,5>3,6>4" };
 
 	static final Map<Integer, String[]> FIELDS = new HashMap<Integer, String[]>();
@@ -335,11 +338,14 @@ public class StandIn {
 				out = avatars.get(ex.getRequestURI().getPath().substring(8));
 				type = "image/jpeg";
 			} else {
-				File f = outside(ex, body);
+				Map<String, String> p = params(ex, body);
+				File f = outside(ex, body, p);
 				out = f == null ? null : Files.readAllBytes(f.toPath());
 				String n = f == null ? "" : f.getName();
 				type = n.endsWith(".json") ? "application/json; charset=UTF-8" : n.endsWith(".png") ? "image/png"
 						: n.endsWith(".apk") ? "application/vnd.android.package-archive" : type;
+				out = n.endsWith(".json") ? third(p, new String(out, StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8)
+						: out;
 			}
 			ex.getResponseHeaders().set("Content-Type", type);
 			if (out == null) {
@@ -356,22 +362,34 @@ public class StandIn {
 		}
 	}
 
-	/** A third-party host, an image or the upgrade file: the ext line whose key starts the address, else by name. */
-	private File outside(HttpExchange ex, byte[] body) {
+	/** The parameters of a request that is not the app's own (its query and form body, decoded), and "port". */
+	private Map<String, String> params(HttpExchange ex, byte[] body) {
+		Map<String, String> p = new HashMap<String, String>();
+		for (String kv : (ex.getRequestURI().getRawQuery() + "&" + new String(body, StandardCharsets.UTF_8)).split("&")) {
+			String[] a = kv.split("=", 2);
+			p.put(URLDecoder.decode(a[0], StandardCharsets.UTF_8),
+					a.length < 2 ? "" : URLDecoder.decode(a[1], StandardCharsets.UTF_8));
+		}
+		p.put("port", String.valueOf(httpPort()));
+		return p;
+	}
+
+	/**
+	 * A third-party host, an image or the upgrade file: the ext line whose key starts the address (the longest),
+	 * else by name.
+	 */
+	private File outside(HttpExchange ex, byte[] body, Map<String, String> p) {
 		URI uri = ex.getRequestURI();
 		String host = uri.getHost() != null ? uri.getHost() : ex.getRequestHeaders().getFirst("Host");
 		host = host == null ? "" : host.replaceAll(":\\d+$", "");
-		String all = uri.getRawPath() + "?" + uri.getRawQuery() + "&" + new String(body, StandardCharsets.UTF_8);
-		Matcher m = Pattern.compile("(?:^|[?&/])method=([^&]*)").matcher(all);
-		String key = m.find() ? host + "#" + URLDecoder.decode(m.group(1), StandardCharsets.UTF_8) : host + uri.getPath();
-		String query = "&" + (uri.getQuery() == null ? "" : uri.getQuery()) + "&";
+		String key = p.containsKey("method") ? host + "#" + p.get("method") : host + uri.getPath();
 		String name = null;
 		int best = -1;
 		for (Map.Entry<String, String> e : ext.entrySet()) {
-			// "address?name=value" holds only for requests that send that parameter
-			String[] kq = e.getKey().split("\\?", 2);
+			// "address?name=value" holds only for requests that send that parameter with that value
+			String[] kq = e.getKey().split("[?=]", 3);
 			String k = kq[0];
-			if ((kq.length == 1 || query.contains("&" + kq[1] + "&"))
+			if ((kq.length < 3 || kq[2].equals(p.get(kq[1])))
 					&& (key.startsWith(k) || k.startsWith("/") && uri.getPath().startsWith(k)) && e.getKey().length() > best) {
 				name = e.getValue();
 				best = e.getKey().length();
@@ -385,6 +403,56 @@ public class StandIn {
 		System.out.println("[standin] " + ex.getRequestMethod() + " " + uri + " " + new String(body, StandardCharsets.UTF_8)
 				+ " -> " + (found ? name : "404"));
 		return found ? f : null;
+	}
+
+	/**
+	 * A JSON body for its request: {port} and {name} (a parameter of the request) filled in. The tables of drivers
+	 * and of comments answer driver.nearby with the drivers within 5 km of the sent position, nearest first, with
+	 * their distance in metres, and driver.comment.list with the comments of the sent driver, page pageNo (from 0)
+	 * of pageSize.
+	 */
+	private static String third(Map<String, String> p, String body) {
+		Matcher m = Pattern.compile("\\{(\\w+)\\}").matcher(body);
+		StringBuffer sb = new StringBuffer();
+		while (m.find()) {
+			m.appendReplacement(sb, Matcher.quoteReplacement(p.getOrDefault(m.group(1), m.group())));
+		}
+		m.appendTail(sb);
+		List<String> rows = new ArrayList<String>();
+		for (Matcher o = Pattern.compile("\\{[^{}]*\\}").matcher(sb); o.find();) {
+			rows.add(o.group());
+		}
+		if ("driver.nearby".equals(p.get("method"))) {
+			double lat = Double.parseDouble(p.get("latitude")), lng = Double.parseDouble(p.get("longitude"));
+			rows.removeIf(d -> metres(lat, lng, d) > 5000);
+			rows.sort(Comparator.comparingDouble(d -> metres(lat, lng, d)));
+			rows.replaceAll(d -> d.replaceFirst("\\}$", ",\"distance\":\"" + Math.round(metres(lat, lng, d)) + "\"}"));
+			return "{\"code\":0,\"message\":\"ok\",\"driverList\":[" + String.join(",", rows) + "]}";
+		}
+		if ("driver.comment.list".equals(p.get("method"))) {
+			rows.removeIf(c -> !field(c, "employee_id").equals(p.get("driverID")));
+			int n = Math.max(1, num(p.get("pageSize"), 10)), from = num(p.get("pageNo"), 0) * n;
+			String list = "{\"code\":0,\"message\":\"ok\",\"commentList\":{\"total\":\"" + rows.size() + "\"";
+			for (int i = from; i < Math.min(rows.size(), from + n); i++) {
+				list += ",\"" + (i - from) + "\":" + rows.get(i);
+			}
+			return list + "}}";
+		}
+		return sb.toString();
+	}
+
+	/** A field of a flat JSON object, or "". */
+	private static String field(String object, String name) {
+		Matcher m = Pattern.compile("\"" + name + "\":\"?([^\",}]*)").matcher(object);
+		return m.find() ? m.group(1) : "";
+	}
+
+	/** Metres from a position to that of a JSON object (its latitude and longitude), on a sphere (haversine). */
+	private static double metres(double lat, double lng, String object) {
+		double lat2 = Double.parseDouble(field(object, "latitude")), lng2 = Double.parseDouble(field(object, "longitude"));
+		double a = Math.pow(Math.sin(Math.toRadians(lat2 - lat) / 2), 2) + Math.cos(Math.toRadians(lat))
+				* Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(Math.toRadians(lng2 - lng) / 2), 2);
+		return 2 * 6371000 * Math.asin(Math.sqrt(a));
 	}
 
 	synchronized String backend(byte[] b) {
@@ -532,13 +600,15 @@ public class StandIn {
 		}
 		String patch = PATCHES.get(req);
 		if (patch != null) {
-			int read = Integer.parseInt(patch.substring(0, patch.indexOf(':')));
-			Row r = first(read, u.id, read == 23 ? "*" : scope);
-			if (r == null) {
-				r = add(read, "", u.id, read == 23 ? "*" : scope, read == 74 ? new String[] { "0", "0", "0", "0" }
-						: new String[0]);
+			for (String spec : patch.split(";")) {
+				int read = Integer.parseInt(spec.substring(0, spec.indexOf(':')));
+				Row r = first(read, u.id, read == 23 ? "*" : scope);
+				if (r == null) {
+					r = add(read, "", u.id, read == 23 ? "*" : scope, read == 74 ? new String[] { "0", "0", "0", "0" }
+							: new String[0]);
+				}
+				patch(r, spec, f);
 			}
-			patch(r, patch, f);
 			return ok();
 		}
 		List<String[]> out = new ArrayList<String[]>();
@@ -646,11 +716,18 @@ public class StandIn {
 		case 55:
 		case 147:
 			List<Row> found = rows(req, "", u.id, scope);
+			if (req == 55 && !found.isEmpty()) {
+				// the plate is the car's (58)
+				found.get(0).v[1] = car.plate;
+			}
 			return found.isEmpty() ? fail(7, "暂无数据") : list(req, values(found));
 		case 74:
 			found = rows(req, "", u.id, scope);
-			return found.isEmpty() ? reply(0, "", req, one(new String[] { "0", "0", "0", "0", "" }))
-					: list(req, values(found));
+			String[] due = found.isEmpty() ? new String[] { "0", "0", "0", "0", "" } : found.get(0).v.clone();
+			// the booking phone is the 4S shop's (148)
+			r = first(147, u.id, car.id);
+			due[4] = r == null ? due[4] : r.v[1];
+			return list(req, one(due));
 		case 77:
 		case 98:
 			found = rows(req, req == 98 ? c : "", u.id, scope);
@@ -742,7 +819,7 @@ public class StandIn {
 	private String policyEnd(User u, Car c) {
 		String end = "";
 		for (Row r : rows(53, "", u.id, c.id)) {
-			end = r.v[5].compareTo(end) > 0 ? r.v[5] : end;
+			end = day(r.v[5]).compareTo(day(end)) > 0 ? r.v[5] : end;
 		}
 		return end;
 	}

@@ -237,7 +237,7 @@ public class CarDataJobsTest {
 		Screens.click(index, R.id.cloud_settings_linear);
 		ActivityController<CloudDetectionSettingsActivity> cloud = started(index, CloudDetectionSettingsActivity.class);
 		CloudDetectionSettingsActivity settings = cloud.get();
-		assertEquals(settings.getString(R.string.close_txt), text(settings, R.id.automatic_protection_text));
+		assertEquals(settings.getString(R.string.open_txt), text(settings, R.id.automatic_protection_text));
 		// the night guard is on, without a time span: set one from 23:30
 		Screens.click(settings, R.id.abnormal_start_up_time_setting_relative);
 		AbnormalStartUpTimeSettingActivity times = Screens.awaitNext(settings, AbnormalStartUpTimeSettingActivity.class);

@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import org.dorreria.common.RequestParameter;
 import org.dorreria.impl.HttpImpl;
+import org.dorreria.info.S4Info;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -67,11 +68,16 @@ public class CarPapersJobsTest {
 	private static String pickDate(int days) {
 		Calendar c = Calendar.getInstance();
 		c.add(Calendar.DATE, days);
+		return pickDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));
+	}
+
+	/** Picks a date (month from 1) in the date dialog the last tap opened; gives it as the app writes it. */
+	private static String pickDate(int year, int month, int day) {
 		DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+		d.updateDate(year, month - 1, day);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		return c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DAY_OF_MONTH);
+		return year + "-" + month + "-" + day;
 	}
 
 	/** Picks an item of the list dialog that the screen's last reply opened. */
@@ -89,14 +95,23 @@ public class CarPapersJobsTest {
 		assertEquals("A12345", text(files, R.id.license_plate_number_edit));
 		assertEquals("2015款 1.8TSI", text(files, R.id.car_type_edit));
 		Screens.click(files, R.id.editor_text);
+		Screens.type(files, R.id.license_plate_number_edit, "A54321");
 		Screens.click(files, R.id.next_inspection_edit);
 		String next = pickDate(200);
 		Screens.click(files, R.id.editor_text);
 		awaitToast(R.string.toast_txt9);
 		assertTrue(files.isFinishing());
 
-		files = fromSettings(R.id.vehicle_files_relative, VehicleFilesActivity.class);
-		assertEquals(next, text(files, R.id.next_inspection_edit));
+		VehicleFilesActivity again = fromSettings(R.id.vehicle_files_relative, VehicleFilesActivity.class);
+		assertEquals(next, text(again, R.id.next_inspection_edit));
+		// the oil price settings name the car by its new plate
+		OilPricesSetActivity oil = fromSettings(R.id.oil_prices_set_relative, OilPricesSetActivity.class);
+		assertEquals("京A54321", text(oil, R.id.plate_number_text));
+		// the sample's plate again, for the other tests
+		Screens.click(again, R.id.editor_text);
+		Screens.type(again, R.id.license_plate_number_edit, "A12345");
+		Screens.click(again, R.id.editor_text);
+		Backend.await(again::isFinishing);
 	}
 
 	@Test
@@ -182,42 +197,51 @@ public class CarPapersJobsTest {
 	}
 
 	@Test
-	public void policyIsAddedWithACustomTypeAndDeleted() throws Exception {
+	public void policiesAreAddedWithACustomTypeAndDeleted() throws Exception {
 		ElectronicPolicyActivity list = fromSettings(R.id.electronic_policy_relative, ElectronicPolicyActivity.class);
 		ListView rows = list.findViewById(R.id.listView1);
 		assertEquals(1, rows.getAdapter().getCount());
-		Screens.click(list, R.id.add_electronic_policy_relative);
-		AddPolicyActivity add = Screens.next(list, AddPolicyActivity.class);
-		Screens.click(add, R.id.insurance_company_text);
-		pickItem(1);
-		assertEquals("95511", text(add, R.id.service_phone_text));
-		pickItem(2);
-		assertEquals(View.VISIBLE, add.findViewById(R.id.custom_linear).getVisibility());
-		Screens.type(add, R.id.custom_edit, "玻璃险");
-		Screens.type(add, R.id.recognizee_text, "张三");
-		Screens.type(add, R.id.policy_number_edit, "PA0001");
-		Screens.type(add, R.id.contents_insured_edit, "玻璃单独破碎");
-		Screens.click(add, R.id.expiration_date_text);
-		pickDate(365);
-		Screens.click(add, R.id.effective_date_text);
-		pickDate(0);
-		Screens.click(add, R.id.editor_text);
-		awaitToast(R.string.toast_txt71);
-		assertTrue(add.isFinishing());
+		// two, ending on 2099-10-1 and on 2099-9-1, which comes later as text
+		for (int month : new int[] { 10, 9 }) {
+			Screens.click(list, R.id.add_electronic_policy_relative);
+			AddPolicyActivity add = Screens.next(list, AddPolicyActivity.class);
+			Screens.click(add, R.id.insurance_company_text);
+			pickItem(1);
+			assertEquals("95511", text(add, R.id.service_phone_text));
+			pickItem(2);
+			assertEquals(View.VISIBLE, add.findViewById(R.id.custom_linear).getVisibility());
+			Screens.type(add, R.id.custom_edit, "玻璃险");
+			Screens.type(add, R.id.recognizee_text, "张三");
+			Screens.type(add, R.id.policy_number_edit, "PA0001");
+			Screens.type(add, R.id.contents_insured_edit, "玻璃单独破碎");
+			Screens.click(add, R.id.expiration_date_text);
+			pickDate(2099, month, 1);
+			Screens.click(add, R.id.effective_date_text);
+			pickDate(0);
+			Screens.click(add, R.id.editor_text);
+			Backend.await(add::isFinishing);
+			assertEquals(add.getString(R.string.toast_txt71), ShadowToast.getTextOfLatestToast());
+		}
+		// the car's latest policy end, in the settings
+		MyCarIndexActivity home = Screens.open(MyCarIndexActivity.class, new Intent());
+		Screens.click(home, R.id.set_up_image);
+		assertEquals("2099-10-1", text(Screens.awaitNext(home, SetUpActivity.class), R.id.electronic_expiry_text));
 
 		Screens.open(ElectronicPolicyActivity.class, new Intent());
 		list = Screens.open(ElectronicPolicyActivity.class, new Intent());
-		rows = list.findViewById(R.id.listView1);
-		assertEquals(2, rows.getAdapter().getCount());
-		rows.performItemClick(null, 1, 1);
+		ListView policies = list.findViewById(R.id.listView1);
+		assertEquals(3, policies.getAdapter().getCount());
+		policies.performItemClick(null, 1, 1);
 		PolicyDetailsActivity details = Screens.next(list, PolicyDetailsActivity.class);
 		assertEquals("玻璃险", text(details, R.id.insurance_name_edit));
 		assertEquals("中国平安保险", text(details, R.id.insurance_company_text));
 
-		rows.getOnItemLongClickListener().onItemLongClick(rows, null, 1, 1);
-		pickItem(0);
-		awaitToast(R.string.toast_txt59);
-		assertEquals(1, rows.getAdapter().getCount());
+		for (int left : new int[] { 2, 1 }) {
+			policies.getOnItemLongClickListener().onItemLongClick(policies, null, 1, 1);
+			pickItem(0);
+			Backend.await(() -> policies.getAdapter().getCount() == left);
+		}
+		assertEquals(list.getString(R.string.toast_txt59), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -287,6 +311,7 @@ public class CarPapersJobsTest {
 		My4SShopSetUpActivity shop = fromSettings(R.id.my_4s_shop_set_up_relative, My4SShopSetUpActivity.class);
 		assertEquals("李四", text(shop, R.id.salesman_name_edit));
 		Screens.click(shop, R.id.editor_text);
+		Screens.type(shop, R.id.shop_phone_edit, "0755-86660000");
 		Screens.type(shop, R.id.salesman_name_edit, "王五");
 		Screens.type(shop, R.id.salesman_phone_edit, "13911110000");
 		Screens.click(shop, R.id.editor_text);
@@ -299,5 +324,18 @@ public class CarPapersJobsTest {
 		assertEquals("王五", text(mine, R.id.salesman_name_edit));
 		Screens.click(mine, R.id.salesman_phone_edit2);
 		assertEquals("tel:13911110000", shadowOf(mine).getNextStartedActivity().getDataString());
+		// the maintenance reminder books with the shop
+		grid.performItemClick(null, 6, 6);
+		MaintenanceReminderActivity reminder = Screens.awaitNext(services, MaintenanceReminderActivity.class);
+		Screens.click(reminder, R.id.commit_linear);
+		assertEquals("tel:0755-86660000", shadowOf(reminder).getNextStartedActivity().getDataString());
+		// the sample's shop again, for the other tests
+		S4Info sample = new S4Info();
+		sample.s4Name = "北京大众4S店";
+		sample.s4Phone = "010-88886666";
+		sample.s4Address = "北京市朝阳区汽车园路1号";
+		sample.s4SalesName = "李四";
+		sample.s4Salesphone = "13900000000";
+		HttpImpl.getSettings4SInfoUpdate(new Reply(), RequestParameter.TERMINALID.getValue(), "C1", sample);
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -146,6 +147,12 @@ public class CarServiceJobsTest {
 		CxViolationQueryResultsActivity results = Screens.awaitNext(form, CxViolationQueryResultsActivity.class);
 		assertEquals("京A12345", text(results, R.id.car_hphm_text));
 		assertEquals(1, ((ListView) results.findViewById(R.id.listView1)).getAdapter().getCount());
+		// a plate of Shenzhen has its own record
+		Screens.type(form, R.id.regional_text, "粤");
+		Screens.type(form, R.id.license_plate_number_edit, "B12345");
+		Screens.click(form, R.id.commit_relative);
+		results = Screens.awaitNext(form, CxViolationQueryResultsActivity.class);
+		assertEquals("深圳市福田区深南大道", address(results));
 		// a plate with no records shows the empty panel, not the records found before
 		Screens.type(form, R.id.license_plate_number_edit, "B00000");
 		Screens.click(form, R.id.commit_relative);
@@ -154,6 +161,12 @@ public class CarServiceJobsTest {
 		Screens.type(form, R.id.license_plate_number_edit, "12345");
 		Screens.click(form, R.id.commit_relative);
 		assertEquals(form.getString(R.string.toast_txt83), toast());
+	}
+
+	/** The place of the first record that a violation query's results show. */
+	private static String address(Activity results) {
+		ListView list = results.findViewById(R.id.listView1);
+		return ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.illegal_address_text)).getText().toString();
 	}
 
 	@Test
@@ -170,6 +183,18 @@ public class CarServiceJobsTest {
 		ViolationQueryResultsActivity results = Screens.awaitNext(form, ViolationQueryResultsActivity.class);
 		assertEquals("京A12345", text(results, R.id.car_hphm_text));
 		assertEquals(1, ((ListView) results.findViewById(R.id.listView1)).getAdapter().getCount());
+		// a plate of Shenzhen: its own record, in its name; a plate with none: the empty panel
+		Screens.type(form, R.id.regional_text, "粤");
+		Screens.type(form, R.id.license_plate_number_edit, "B12345");
+		Screens.click(form, R.id.commit_relative);
+		results = Screens.awaitNext(form, ViolationQueryResultsActivity.class);
+		assertEquals("粤B12345", text(results, R.id.car_hphm_text));
+		assertEquals("深圳市福田区深南大道", address(results));
+		Screens.type(form, R.id.license_plate_number_edit, "B00000");
+		Screens.click(form, R.id.commit_relative);
+		results = Screens.awaitNext(form, ViolationQueryResultsActivity.class);
+		assertEquals("粤B00000", text(results, R.id.car_hphm_text));
+		assertEquals(View.VISIBLE, results.findViewById(R.id.no_query_relative).getVisibility());
 	}
 
 	@Test

@@ -101,6 +101,7 @@ public class DriverOfferJobsTest {
 		return Screens.next(services, EDriveMainActivity.class);
 	}
 
+	/** Located in Shenzhen (the location stand-in's fix): the drivers and prices of Shenzhen. */
 	@Test
 	public void nearbyDriversShowOnTheMapAndTheTappedOneCanBeCalled() throws Exception {
 		eDaijia();
@@ -110,20 +111,27 @@ public class DriverOfferJobsTest {
 		assertEquals("深圳市", IConfig.city_name);
 		assertTrue(logged().contains("latitude=22.5431"));
 
+		// the second nearest, its distance and its own comments
 		baiduMap.performMarkerClick((Marker) baiduMap.getOverlays().get(1));
-		assertEquals("李师傅", text(baiduMap.getShownInfoWindow().getView(), R.id.tv_name));
+		assertEquals("刘师傅", text(baiduMap.getShownInfoWindow().getView(), R.id.tv_name));
 		baiduMap.getShownInfoWindow().performClick();
 		EDriverDetailActivity detail = Screens.awaitNext(map, EDriverDetailActivity.class);
-		assertTrue(logged().contains("driverID=BJ1002"));
-		assertEquals("李师傅", text(detail.getWindow().getDecorView(), R.id.name_text));
+		assertTrue(logged().contains("driverID=SZ1002"));
+		assertEquals("刘师傅", text(detail.getWindow().getDecorView(), R.id.name_text));
+		assertEquals("830", text(detail.getWindow().getDecorView(), R.id.distance_text));
 		ListView comments = detail.findViewById(R.id.listView1);
 		shadowOf(comments).populateItems();
-		assertEquals(2, comments.getChildCount());
+		assertEquals(1, comments.getChildCount());
+		assertEquals("服务不错", text(comments.getChildAt(0), R.id.satisfaction_text));
 
 		Screens.click(detail, R.id.commit_linear);
 		Intent call = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:13922220000", call.getDataString());
+		assertEquals("tel:13944440000", call.getDataString());
+
+		EServicePriceActivity prices = Screens.open(EServicePriceActivity.class, new Intent());
+		Backend.await(() -> "深圳".equals(text(prices.getWindow().getDecorView(), R.id.city_text)));
+		assertEquals("35元", text(prices.getWindow().getDecorView(), R.id.detail1_text));
 	}
 
 	@Test
@@ -138,10 +146,11 @@ public class DriverOfferJobsTest {
 		ListView drivers = list.findViewById(R.id.listView1);
 		assertEquals(View.VISIBLE, drivers.getVisibility());
 		shadowOf(drivers).populateItems();
-		assertEquals("王师傅", text(drivers.getChildAt(0), R.id.name_text));
+		assertEquals("陈师傅", text(drivers.getChildAt(0), R.id.name_text));
+		assertEquals("302", text(drivers.getChildAt(0), R.id.distance_text));
 		drivers.performItemClick(null, 0, 0);
 		EDriverDetailActivity detail = Screens.awaitNext(list, EDriverDetailActivity.class);
-		assertEquals("王师傅", text(detail.getWindow().getDecorView(), R.id.name_text));
+		assertEquals("陈师傅", text(detail.getWindow().getDecorView(), R.id.name_text));
 	}
 
 	@Test
@@ -150,13 +159,16 @@ public class DriverOfferJobsTest {
 		EServicePriceActivity prices = Screens.open(EServicePriceActivity.class, new Intent());
 		Backend.await(() -> text(prices.getWindow().getDecorView(), R.id.title1_text).length() > 0);
 		assertEquals("07:00-22:00", text(prices.getWindow().getDecorView(), R.id.title1_text));
+		assertEquals("39元", text(prices.getWindow().getDecorView(), R.id.detail1_text));
 		assertTrue(logged().contains("latitude=39.90960456049752"));
 		assertTrue(logged().contains("longitude=116.3972282409668"));
 
+		// a city without prices
 		Screens.click(prices, R.id.city_text);
 		ListView cities = awaitDialog(R.id.e_service_city_listview).findViewById(R.id.e_service_city_listview);
 		cities.performItemClick(null, 1, 1);
-		Backend.await(() -> logged().contains("cityName=上海"));
+		Backend.await(() -> "该城市暂未开通代驾服务".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(logged().contains("cityName=上海"));
 	}
 
 	/** Opens the offers from their cell of the car services tab. */
