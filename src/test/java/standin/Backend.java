@@ -10,6 +10,8 @@ import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
 
+import com.talvifen.android.app.ConfigHelper;
+
 import org.dorreria.app.HttpSocketApplication;
 import org.dorreria.info.ResultInfo;
 import org.dorreria.net.ThreadPoolHelper;
@@ -37,6 +39,7 @@ public class Backend {
 		}
 		HttpSocketApplication.setHessianIp("http://127.0.0.1:" + PORT + "/jocmgr");
 		HttpSocketApplication.setSocketIp("127.0.0.1", PORT + 3);
+		ConfigHelper.setUpgradeUrl("http://127.0.0.1:" + PORT + "/upgrade");
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(PORT));
 		return standIn;

@@ -36,8 +36,15 @@ public class ConfigHelper {
 		return Integer.parseInt(getString(R.string.cfg_server_port_debug, R.string.cfg_server_port_r));
 	}
 
+	private static String upgradeUrl;
+
+	/** Sets the upgrade address in place of cfg_upgrade_url, as setHessianIp does for the server's. */
+	public static void setUpgradeUrl(String url) {
+		upgradeUrl = url;
+	}
+
 	public String getUpgradeUrl() {
-		return getString(R.string.cfg_upgrade_url_debug, R.string.cfg_upgrade_url_r);
+		return upgradeUrl != null ? upgradeUrl : getString(R.string.cfg_upgrade_url_debug, R.string.cfg_upgrade_url_r);
 	}
 
 	private String getString(int debugId, int releaseId) {
