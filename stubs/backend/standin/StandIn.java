@@ -418,18 +418,20 @@ public class StandIn {
 			m.appendReplacement(sb, Matcher.quoteReplacement(p.getOrDefault(m.group(1), m.group())));
 		}
 		m.appendTail(sb);
-		List<String> rows = new ArrayList<String>();
-		for (Matcher o = Pattern.compile("\\{[^{}]*\\}").matcher(sb); o.find();) {
-			rows.add(o.group());
-		}
 		if ("driver.nearby".equals(p.get("method"))) {
 			double lat = Double.parseDouble(p.get("latitude")), lng = Double.parseDouble(p.get("longitude"));
-			rows.removeIf(d -> metres(lat, lng, d) > 5000);
-			rows.sort(Comparator.comparingDouble(d -> metres(lat, lng, d)));
-			rows.replaceAll(d -> d.replaceFirst("\\}$", ",\"distance\":\"" + Math.round(metres(lat, lng, d)) + "\"}"));
+			Map<String, Double> away = new LinkedHashMap<String, Double>();
+			for (String d : objects(sb)) {
+				away.put(d, metres(lat, lng, d));
+			}
+			List<String> rows = new ArrayList<String>(away.keySet());
+			rows.removeIf(d -> away.get(d) > 5000);
+			rows.sort(Comparator.comparing(away::get));
+			rows.replaceAll(d -> d.replaceFirst("\\}$", ",\"distance\":\"" + Math.round(away.get(d)) + "\"}"));
 			return "{\"code\":0,\"message\":\"ok\",\"driverList\":[" + String.join(",", rows) + "]}";
 		}
 		if ("driver.comment.list".equals(p.get("method"))) {
+			List<String> rows = objects(sb);
 			rows.removeIf(c -> !field(c, "employee_id").equals(p.get("driverID")));
 			int n = Math.max(1, num(p.get("pageSize"), 10)), from = num(p.get("pageNo"), 0) * n;
 			String list = "{\"code\":0,\"message\":\"ok\",\"commentList\":{\"total\":\"" + rows.size() + "\"";
@@ -439,6 +441,15 @@ public class StandIn {
 			return list + "}}";
 		}
 		return sb.toString();
+	}
+
+	/** The flat objects of a JSON table, in order. */
+	private static List<String> objects(CharSequence json) {
+		List<String> rows = new ArrayList<String>();
+		for (Matcher o = Pattern.compile("\\{[^{}]*\\}").matcher(json); o.find();) {
+			rows.add(o.group());
+		}
+		return rows;
 	}
 
 	/** A field of a flat JSON object, or "". */
