@@ -271,6 +271,27 @@ public class CarDataJobsTest {
 	}
 
 	@Test
+	public void cloudSettingsFollowTheNightGuard() throws Exception {
+		CarExaminationIndexActivity exam = Screens.open(CarExaminationIndexActivity.class, new Intent());
+		Screens.click(exam, R.id.cloud_settings_linear);
+		CloudDetectionSettingsActivity cloud = Screens.awaitNext(exam, CloudDetectionSettingsActivity.class);
+		// the guard turned off (which asks first), then on again; the cloud settings opened anew say so
+		for (int state : new int[] { R.string.close_txt, R.string.open_txt }) {
+			Screens.click(cloud, R.id.abnormal_start_up_time_setting_relative);
+			AbnormalStartUpTimeSettingActivity times = Screens.awaitNext(cloud, AbnormalStartUpTimeSettingActivity.class);
+			tap(times, R.id.slipButton1);
+			if (state == R.string.close_txt) {
+				confirm();
+			}
+			Screens.click(times, R.id.back_image);
+			Backend.await(times::isFinishing);
+			Screens.click(exam, R.id.cloud_settings_linear);
+			cloud = Screens.awaitNext(exam, CloudDetectionSettingsActivity.class);
+			assertEquals(cloud.getString(state), text(cloud, R.id.automatic_protection_text));
+		}
+	}
+
+	@Test
 	public void privacySwitchIsSaved() throws Exception {
 		MyCarIndexActivity home = Screens.home();
 		Screens.click(home, R.id.set_up_image);

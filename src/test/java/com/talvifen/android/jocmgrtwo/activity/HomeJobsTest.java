@@ -5,12 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -111,35 +107,6 @@ public class HomeJobsTest {
 		Backend.await(() -> shadowOf(home).getNextStartedActivity() != null);
 		c.pause().stop().restart().start().resume();
 		Backend.await(() -> "导航失败！请确认您所用的手机号码是否是登录注册的手机。".equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** Taps a switch (SlipButton) as a finger does. */
-	private static void tap(View view) {
-		long t = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 5, 5, 0));
-	}
-
-	@Test
-	public void cloudSettingsFollowTheNightGuard() throws Exception {
-		CarExaminationIndexActivity exam = Screens.open(CarExaminationIndexActivity.class, new Intent());
-		Screens.click(exam, R.id.cloud_settings_linear);
-		CloudDetectionSettingsActivity cloud = Screens.awaitNext(exam, CloudDetectionSettingsActivity.class);
-		// the guard turned off (which asks first), then on again; the cloud settings opened anew say so
-		for (int state : new int[] { R.string.close_txt, R.string.open_txt }) {
-			Screens.click(cloud, R.id.abnormal_start_up_time_setting_relative);
-			AbnormalStartUpTimeSettingActivity times = Screens.awaitNext(cloud, AbnormalStartUpTimeSettingActivity.class);
-			tap(times.findViewById(R.id.slipButton1));
-			if (state == R.string.close_txt) {
-				((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-				shadowOf(Looper.getMainLooper()).idle();
-			}
-			Screens.click(times, R.id.back_image);
-			Backend.await(times::isFinishing);
-			Screens.click(exam, R.id.cloud_settings_linear);
-			cloud = Screens.awaitNext(exam, CloudDetectionSettingsActivity.class);
-			assertEquals(cloud.getString(state), text(cloud, R.id.automatic_protection_text));
-		}
 	}
 
 	@Test
