@@ -139,14 +139,7 @@ public class AccountJobsTest {
 
 	/** Logs in on the login screen until it starts the main tabs; then the login screen ends, as on a device. */
 	private static void logIn(String name, String password, boolean remember) throws Exception {
-		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-		LoginActivity login = controller.get();
-		Screens.type(login, R.id.login_edit_name, name);
-		Screens.type(login, R.id.login_edit_password, password);
-		((CheckBox) login.findViewById(R.id.remember_passwords_check)).setChecked(remember);
-		Screens.click(login, R.id.commit_linear);
-		Screens.awaitNext(login, MainActivity.class);
-		controller.pause().stop().destroy();
+		Screens.logInOnScreen(name, password, remember).pause().stop().destroy();
 	}
 
 	/** Opens the owner's account from the avatar of the "my car" tab. */

@@ -94,11 +94,7 @@ public class MessageSetUpJobsTest {
 	@Test
 	public void pushedMessageIsStoredAndListedUnderActivities() throws Exception {
 		// logged in on the login screen: as on a device, the tab resumes before the login screen is destroyed
-		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-		Screens.type(login.get(), R.id.login_edit_name, "13800000000");
-		Screens.type(login.get(), R.id.login_edit_password, "123456");
-		Screens.click(login.get(), R.id.commit_linear);
-		Screens.awaitNext(login.get(), MainActivity.class);
+		ActivityController<LoginActivity> login = Screens.logInOnScreen("13800000000", "123456", false);
 		MyCarIndexActivity home = Screens.open(MyCarIndexActivity.class, new Intent());
 		login.pause().stop().destroy();
 		// the server pushes the sample's message 3 s after the socket's login

@@ -11,10 +11,12 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import com.talvifen.android.jocmgrtwo.entity.ResultDao;
 
@@ -45,6 +47,18 @@ public class Screens {
 		Reply login = new Reply();
 		HttpImpl.getLogin(login, "13800000000", "123456", "jccgj", "1", "", "1", "imei", "");
 		ResultDao.setResultLoginEntity((String[]) login.success().object);
+	}
+
+	/** Logs in on the login screen until it starts the main tabs; the login screen is left for the caller to end. */
+	public static ActivityController<LoginActivity> logInOnScreen(String name, String password, boolean remember)
+			throws InterruptedException {
+		ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+		type(login.get(), R.id.login_edit_name, name);
+		type(login.get(), R.id.login_edit_password, password);
+		((CheckBox) login.get().findViewById(R.id.remember_passwords_check)).setChecked(remember);
+		click(login.get(), R.id.commit_linear);
+		awaitNext(login.get(), MainActivity.class);
+		return login;
 	}
 
 	/** The "my car" tab, inside the main screen that holds it (and starts the image loader). */
