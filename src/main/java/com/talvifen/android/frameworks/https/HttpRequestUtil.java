@@ -123,6 +123,7 @@ public class HttpRequestUtil implements IHttpConfig  {
 				InputStream in= connection.getInputStream();
 				request_result = read2String(in);
 			}
+			mis_code=0;
 			
 			if(request_result==null){
 				Toast.makeText(context, "网络异常，请检查网络",4000).show();
