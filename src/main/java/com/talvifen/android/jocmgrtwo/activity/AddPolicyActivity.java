@@ -141,6 +141,12 @@ public class AddPolicyActivity extends BaseActivity implements View.OnClickListe
 			Toast.makeText(getApplicationContext(),
 					getResources().getString(R.string.toast_txt55),
 					Toast.LENGTH_LONG).show();
+		} else if (_mEffectiveDateText.getText().toString().trim().length() != 0
+				&& !compareDate(_mExpirationDateText.getText().toString().trim(),
+						_mEffectiveDateText.getText().toString().trim())) {
+			Toast.makeText(getApplicationContext(),
+					getResources().getString(R.string.toast_txt58),
+					Toast.LENGTH_LONG).show();
 		} else if (_mRecognizeeText.getText().toString().trim().length() == 0
 				|| _mPolicyNumberEdit.getText().toString().trim().length() == 0
 				|| _mEffectiveDateText.getText().toString().trim().length() == 0
@@ -387,9 +393,9 @@ case DIALOG5:
 			if (myDialog!=null) {
 				myDialog.dismiss();
 			}
-			// Date 53 recheck: the expiration text must be after the effective date; the form stays
-			// open for correction (isEditor() here would save again).
-			if (_mEffectiveDateText.getText().toString().trim().length() != 0) {
+			// Date 53 recheck for a non-success reply: the expiration text must be after the
+			// effective date; the form stays open for correction (isEditor() here would save again).
+			if (!result.code.equals("success") && _mEffectiveDateText.getText().toString().trim().length() != 0) {
 				if (!compareDate(_mExpirationDateText.getText().toString().trim(),
 						_mEffectiveDateText.getText().toString().trim())) {
 					Toast.makeText(getApplicationContext(),
