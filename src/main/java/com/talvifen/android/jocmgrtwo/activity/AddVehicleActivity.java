@@ -435,10 +435,13 @@ public class AddVehicleActivity extends BaseActivity implements
 						_mCarTypeEdit.setText(carName + " - " + carTypeName);
 					}
 				}else if(type ==3){
-					// The year level has no empty-list check, so an empty reply still opens an
-					// empty year dialog.
+					// An empty year list closes the series dialog and keeps brand and series.
 					removeDialog(CARS_TYPE_DIALOG);
-					showDialog(CARS_YEAR_DIALOG);
+					if(listCars.size() !=0){
+						showDialog(CARS_YEAR_DIALOG);
+					}else {
+						_mCarTypeEdit.setText(carName + " - " + carTypeName);
+					}
 				}
 			}
 			break;
