@@ -111,9 +111,11 @@ public class CarServiceIndexActivity extends BaseActivity{
 	private OnGetPoiSearchResultListener poiListener = new OnGetPoiSearchResultListener(){
 		@Override
 		public void onGetPoiResult(PoiResult result) {
-			// A null or not-found result shows a toast but leaves the progress dialog up; other
-			// error codes fall through with no feedback.
-			if(result == null|| result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND){
+			// A null result or any error code closes the progress dialog and shows a toast.
+			if(result == null|| result.error != SearchResult.ERRORNO.NO_ERROR){
+				if(mDialog != null) {
+					mDialog.dismiss();
+				}
 				Toast.makeText(CarServiceIndexActivity.this, "未找到结果",Toast.LENGTH_LONG).show();
 				return;
 			}
