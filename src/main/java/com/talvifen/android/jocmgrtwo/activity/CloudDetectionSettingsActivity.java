@@ -182,6 +182,7 @@ public class CloudDetectionSettingsActivity extends BaseActivity implements
 					.setMessage(
 							getApplicationContext().getResources().getString(
 									R.string.dialog_txt2))
+					.setCancelable(false)
 					.setTitle(
 							getApplicationContext().getResources().getString(
 									R.string.dialog_title_txt2))
@@ -221,6 +222,7 @@ public class CloudDetectionSettingsActivity extends BaseActivity implements
 					.setMessage(
 							getApplicationContext().getResources().getString(
 									R.string.dialog_txt3))
+					.setCancelable(false)
 					.setTitle(
 							getApplicationContext().getResources().getString(
 									R.string.dialog_title_txt2))
