@@ -523,6 +523,9 @@ public class CxViolationQueriesActivity extends BaseActivity implements
 
 						showDialogCity(items, cityList);
 						IConfig.cxviolationCityID = 0;
+						cityID = IConfig.cxviolationCityID;
+						citysCheXingYi = cityList.get(0);
+						isVisibility(citysCheXingYi);
 						_mcityText.setText(cityList.get(0).getName());
 					}
 				});
