@@ -145,6 +145,7 @@ public class DiscountDetailedActivity extends BaseActivity implements OnClickLis
 			if(result.code.equals("success")){
 				Log.e("TAG", "STR ="+(String[])result.object);
 				cdKey = (String[])result.object;
+				removeDialog(DIALOG1);
 				showDialog(DIALOG1);
 			}
 			break;
