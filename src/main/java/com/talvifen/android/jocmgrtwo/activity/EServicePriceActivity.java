@@ -213,7 +213,9 @@ public class EServicePriceActivity extends BaseActivity implements View.OnClickL
 			dialogListView.setAdapter(cityAdapter);
 			
 			TextView eServiceCityTextView = (TextView) layout.findViewById(R.id.e_service_city_text);
-			eServiceCityTextView.setText(price.getCity());
+			if (price != null) {
+				eServiceCityTextView.setText(price.getCity());
+			}
 			
 			dialog = new Dialog(this,R.style.myDialogTheme);
 			dialog.setContentView(layout);
