@@ -169,7 +169,7 @@ public class EnterVerificationCodeActivity extends BaseActivity implements
 		Cursor cursor = null;
 		try {
 			Uri uri = Uri.parse("content://sms/inbox");
-			cursor = (Cursor) managedQuery(uri, new String[] { "_id",
+			cursor = getContentResolver().query(uri, new String[] { "_id",
 					"address", "body", "read" },
 					"address=? and read=?", new String[] { "106908663654", "0" }
 					, "date desc");
@@ -179,7 +179,7 @@ public class EnterVerificationCodeActivity extends BaseActivity implements
 				if (cursor.moveToFirst()) {
 					String smsbody = cursor.getString(cursor
 							.getColumnIndex("body"));
-					Pattern pattern = Pattern.compile("[0-9]*");
+					Pattern pattern = Pattern.compile("[0-9]+");
 					Matcher match = pattern.matcher(smsbody.toString());
 					while (match.find()) { // 匹配数字
 						smsCode = match.group();
