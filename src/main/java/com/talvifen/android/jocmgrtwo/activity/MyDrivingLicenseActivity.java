@@ -185,6 +185,11 @@ public class MyDrivingLicenseActivity extends BaseActivity implements View.OnCli
             _mExpiryDateText.setEnabled(true);
             _mExpirationDateText.setEnabled(true);
         } else {
+            if (!(compareDate(_mExpirationDateText.getText().toString().trim(), _mEvidenceBeginningDayText.getText().toString().trim())
+                    && compareDate(_mExpirationDateText.getText().toString().trim(), _mStartDateText.getText().toString().trim()))) {
+                Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.toast_txt31), Toast.LENGTH_LONG).show();
+                return;
+            }
             isEditor = true;
             _mEditorText.setText(this.getResources().getString(R.string.editor_txt));
             _mDriverEdit.setEnabled(false);
@@ -438,6 +443,7 @@ public class MyDrivingLicenseActivity extends BaseActivity implements View.OnCli
                         // it again from the newly loaded province list. Otherwise showDialog would
                         // reuse the cached instance with the old items.
                         removeDialog(DIALOG2);
+                        removeDialog(DIALOG3);
                         showDialog(DIALOG3);
                     }
                 }
