@@ -108,6 +108,9 @@ public class MyMedicalScanningActivity extends BaseActivity{
 				mHandler2.post(ScrollRunnable);
 			}
 		});
+		if (thread != null) {
+			return;
+		}
 		thread = new HandlerThread("handlerThread");
 		thread.start();
 		// The counting loop runs on its own HandlerThread, so the 150 ms sleeps never block the UI
