@@ -120,8 +120,8 @@ public class OilPricesSetActivity extends BaseActivity implements View.OnClickLi
 			// Blank input is rejected here, before any number is parsed from the field.
 			if(_mOilPricesEdit.getText().toString().trim().length()==0){
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_txt39), 1).show();
-			}else if(Double.parseDouble(_mOilPricesEdit.getText().toString().trim())<0 ||
-					Double.parseDouble(_mOilPricesEdit.getText().toString().trim())>99.99){
+			}else if(parsePrice(_mOilPricesEdit.getText().toString().trim())<0 ||
+					parsePrice(_mOilPricesEdit.getText().toString().trim())>99.99){
 				Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_txt69), 1).show();
 			}else{
 				// The spinner stays up across both requests. It is dismissed only when the
@@ -217,6 +217,14 @@ public class OilPricesSetActivity extends BaseActivity implements View.OnClickLi
         myDialog.setCancelable(true); 
 		
         myDialog.show();
+	}
+
+	private static double parsePrice(String s) {
+		try {
+			return Double.parseDouble(s);
+		} catch (NumberFormatException e) {
+			return -1;
+		}
 	}
 
 
