@@ -160,7 +160,18 @@ public class OwnerAccountManagementActivity extends BaseActivity implements View
 		if (requestCode == PICK_AVATAR && resultCode == RESULT_OK && data != null && data.getData() != null) {
 			try {
 				InputStream in = getContentResolver().openInputStream(data.getData());
-				Bitmap bitmap = BitmapFactory.decodeStream(in);
+				BitmapFactory.Options opts = new BitmapFactory.Options();
+				opts.inJustDecodeBounds = true;
+				BitmapFactory.decodeStream(in, null, opts);
+				in.close();
+				int sample = 1;
+				while (opts.outWidth / (sample * 2) >= AVATAR_SIZE && opts.outHeight / (sample * 2) >= AVATAR_SIZE) {
+					sample *= 2;
+				}
+				opts.inJustDecodeBounds = false;
+				opts.inSampleSize = sample;
+				in = getContentResolver().openInputStream(data.getData());
+				Bitmap bitmap = BitmapFactory.decodeStream(in, null, opts);
 				in.close();
 				// 缩小后按 JPEG 压缩，Base64 上传
 				Bitmap avatar = Bitmap.createScaledBitmap(bitmap, AVATAR_SIZE, AVATAR_SIZE, true);
