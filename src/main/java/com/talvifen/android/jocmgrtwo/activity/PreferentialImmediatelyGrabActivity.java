@@ -95,16 +95,16 @@ public class PreferentialImmediatelyGrabActivity extends BaseActivity
 			} else {
 				_mListView.setPullLoadEnable(true);
 			}
-			adapter = new PreferentialImmediatelyGrabAdapter(this,
-					IConfig.listDiscount);
 			// refreshStatus is static, so its value outlives this instance. A load-more result
 			// only notifies, and it then falls back to 1 so that the next call rebinds.
-			if (refreshStatus == 1) {
+			if (refreshStatus == 1 || adapter == null) {
+				adapter = new PreferentialImmediatelyGrabAdapter(this,
+						IConfig.listDiscount);
 				_mListView.setAdapter(adapter);
 			} else if (refreshStatus == 2) {
 				adapter.notifyDataSetChanged();
-				refreshStatus = 1;
 			}
+			refreshStatus = 1;
 		} else {
 			Toast.makeText(getApplicationContext(),
 					getIntent().getStringExtra("failed_center_grab"),
@@ -173,6 +173,9 @@ public class PreferentialImmediatelyGrabActivity extends BaseActivity
 		Toast.makeText(getApplicationContext(), result.message,
 				Toast.LENGTH_LONG).show();
 
+		if (refreshStatus == 2) {
+			IConfig.DISCOUNT_PAGE--;
+		}
 		// On failure the list is rebuilt from what is already stored, which also stops the list
 		// view's loading indicator.
 		initData();
