@@ -78,12 +78,13 @@ public class PreferentialRecordingActivity extends BaseActivity implements OnCli
 		} else {
 			_mListView.setPullLoadEnable(true);
 		}
-		adapter = new PreferentialRecordingAdapter(this,
-				IConfig.listRecording);
 		// The static refreshStatus decides between rebinding and notifying. After a load-more it
 		// resets to 1.
-		if (refreshStatus == 1) {
+		if (adapter == null || refreshStatus == 1) {
+			adapter = new PreferentialRecordingAdapter(this,
+					IConfig.listRecording);
 			_mListView.setAdapter(adapter);
+			refreshStatus = 1;
 		} else if (refreshStatus == 2) {
 			adapter.notifyDataSetChanged();
 			refreshStatus = 1;
@@ -130,6 +131,9 @@ public class PreferentialRecordingActivity extends BaseActivity implements OnCli
 		}
 		// A failed load-more must not leave the list in notify mode, so refreshStatus is reset
 		// here.
+		if (refreshStatus == 2) {
+			IConfig.RECORDING_PAGE--;
+		}
 		refreshStatus = 1;
 		Toast.makeText(getApplicationContext(), result.message,
 				Toast.LENGTH_LONG).show();
