@@ -217,14 +217,14 @@ public class RecordTripActivity extends BaseActivity implements
 					_XListView.setPullLoadEnable(true);// 开放获取更多数据
 				}
 
-				adapter = new RecordTripDateAdapter(getApplicationContext(),
-						IConfig.listDriving);
-				if (refreshStatus == 1) {
-					_XListView.setAdapter(adapter);
-				} else if (refreshStatus == 2) {
+				if (refreshStatus == 2 && adapter != null) {
 					adapter.notifyDataSetChanged();
-					refreshStatus = 1;
+				} else {
+					adapter = new RecordTripDateAdapter(getApplicationContext(),
+							IConfig.listDriving);
+					_XListView.setAdapter(adapter);
 				}
+				refreshStatus = 1;
 			}
 			break;
 
@@ -241,7 +241,11 @@ public class RecordTripActivity extends BaseActivity implements
 			myDialog.dismiss();
 		}
 
-		if (IConfig.listDriving != null) {
+		if (refreshStatus == 2) {
+			refreshStatus = 1;
+			IConfig.DRIVINGRECORD_PAGE--;
+			_XListView.onLoad();
+		} else if (IConfig.listDriving != null) {
 			if (IConfig.listDriving.size() != 0) {
 				IConfig.listDriving.clear();// 清空
 			}
