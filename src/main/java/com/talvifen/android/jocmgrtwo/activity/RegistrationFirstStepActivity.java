@@ -201,21 +201,22 @@ public class RegistrationFirstStepActivity extends BaseActivity implements
 
 			String[] selectionArgs = new String[] { "106908663654", "0" };
 			String sortOrder = "date desc";
-			inboxCursor = managedQuery(smsUri, projection, selection, selectionArgs, sortOrder);
+			inboxCursor = getContentResolver().query(smsUri, projection, selection, selectionArgs, sortOrder);
 			if (inboxCursor != null) {
 				inboxCursor.moveToFirst();
 				Log.e("TAG", "cursor.moveToFirst() = "+inboxCursor.moveToFirst());
 				if (inboxCursor.moveToFirst()) {
 					String smsbody = inboxCursor.getString(inboxCursor.getColumnIndex("body"));
-					Pattern p = Pattern.compile("[0-9]*");
+					Pattern p = Pattern.compile("[0-9]+");
 					Matcher m = p.matcher(smsbody.toString());
-					m.find();
-					smsCode = m.group(); // 取得匹配到的数字
+					if (m.find()) {
+						smsCode = m.group(); // 取得匹配到的数字
 
-					// 将读取到的验证码复制到输入框
-					_mGetsCodeEdit.setText(smsCode);
-					// 短信已读，置为true
-					isRead = true;
+						// 将读取到的验证码复制到输入框
+						_mGetsCodeEdit.setText(smsCode);
+						// 短信已读，置为true
+						isRead = true;
+					}
 				}
 			}
 			// We just need the first row, if it exists.
