@@ -353,7 +353,11 @@ public class RegistrationThirdStepActivity extends BaseActivity implements View.
 					}
 				}else if(type==3){
 					removeDialog(CARS_TYPE_DIALOG);
-					showDialog(CARS_YEAR_DIALOG);
+					if(listCars.size()!=0){
+						showDialog(CARS_YEAR_DIALOG);
+					}else{
+						_mCarTypeEdit.setText(carName+" - "+carTypeName);
+					}
 				}
 			}
 			break;
