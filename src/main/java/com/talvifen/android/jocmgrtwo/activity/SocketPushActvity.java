@@ -43,7 +43,7 @@ public class SocketPushActvity extends BaseActivity implements View.OnClickListe
     private ImageView _mBackImage;
     private XListView mListView;
     private SocketPushAdapter adapter;
-    private static String mTabId = "1";
+    private String mTabId = "1";
     private static Boolean isMyCar;
     private ProgressDialog myDialog;
     private ArrayList<SocketPushInfo> mItems = new ArrayList<SocketPushInfo>();
@@ -158,7 +158,7 @@ public class SocketPushActvity extends BaseActivity implements View.OnClickListe
         mTabHost.setOnTabChangedListener(new TabHost.OnTabChangeListener() {
             @Override
             public void onTabChanged(String tabId) {
-                // mTabId is static and shared by every instance of this screen. onRefresh reloads
+                // mTabId belongs to this instance of the screen. onRefresh reloads
                 // whichever tab was chosen last.
                 mTabId = tabId;
                 selectTabId(tabId);
