@@ -220,7 +220,7 @@ public class UpdatePhoneNumberActivity extends BaseActivity implements
     public void doReadSMS() {
 		Cursor cursor = null;
 		try {
-			cursor = managedQuery(
+			cursor = getContentResolver().query(
 					Uri.parse("content://sms/inbox"), // 如果要获取发件箱内容，
 																	// 改成sms/sent
 					new String[] { "_id", "address", "body", "read" },
@@ -233,9 +233,11 @@ public class UpdatePhoneNumberActivity extends BaseActivity implements
 				if (cursor.moveToFirst()) {
 					String smsbody = cursor.getString(cursor.getColumnIndex("body"));
 					//使用正则表达式
-					Pattern pattern = Pattern.compile("[0-9]*");
+					Pattern pattern = Pattern.compile("[0-9]+");
 					Matcher match = pattern.matcher(smsbody.toString());
-					match.find();
+					if (!match.find()) {
+						return;
+					}
 					smsCode = match.group();
 					_mGetsCodeEdit.setText(smsCode);
 					
