@@ -570,10 +570,15 @@ public class VehicleFilesActivity extends BaseActivity implements View.OnClickLi
 					
 
 				}else if(type == 3){
-					// Unlike the earlier steps, this branch shows the year dialog even when
-					// listCars is empty.
+					// The model dialog is closed in both cases; the year dialog is shown only
+					// when there are years to pick.
 					removeDialog(CARS_TYPE_DIALOG);
-					showDialog(CARS_YEAR_DIALOG);
+					if(listCars.size() != 0){
+						showDialog(CARS_YEAR_DIALOG);
+					}else{
+						_mCarTypeEdit
+						.setText(carName+" - "+carTypeName);
+					}
 				}
 				
 			}
