@@ -69,8 +69,7 @@ public class PreferentialImmediatelyGrabAdapter extends BaseAdapter{
         holder.newPriceText.setText(list.get(position).getDiscountPrice() + "元");
         holder.oldPriceText.setText("原价:"+list.get(position).getOriginalPrice());
         holder.surplusText.setText("剩:" + list.get(position).getNumber() + "张");
-        // With an empty URL no image is requested, so a recycled row can keep the image of an
-        // earlier coupon.
+        // With an empty URL no image is requested, so the image of a recycled row is cleared.
         if(list.get(position).getImgURL().length()>0) {
             //加载图片
             DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -78,6 +77,9 @@ public class PreferentialImmediatelyGrabAdapter extends BaseAdapter{
                     .cacheOnDisc()
                     .build();
             ImageLoader.getInstance().displayImage(list.get(position).getImgURL(), holder.discountImage, options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.discountImage);
+            holder.discountImage.setImageDrawable(null);
         }
         // The text is cut to its first 30 chars, so a 45-char description shows chars 0 to 29.
         if(list.get(position).getDiscountContent().length()>30){
