@@ -71,8 +71,7 @@ public class PreferentialRecordingAdapter extends BaseAdapter{
         }else{
             holder.dateText.setText(list.get(position).getExpirationTime());
         }
-        // With an empty URL no image is requested, so a recycled row can keep the image of an
-        // earlier record.
+        // With an empty URL no image is requested, and the recycled row's image is cleared.
         if(list.get(position).getImgURL().length()>0) {
             //加载图片
             DisplayImageOptions options = new DisplayImageOptions.Builder()
@@ -80,6 +79,9 @@ public class PreferentialRecordingAdapter extends BaseAdapter{
                     .cacheOnDisc()
                     .build();
             ImageLoader.getInstance().displayImage(list.get(position).getImgURL(), holder.discountImage, options);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(holder.discountImage);
+            holder.discountImage.setImageDrawable(null);
         }
         // The text is cut to its first 30 chars, so a 45-char description shows chars 0 to 29.
         if(list.get(position).getDiscountContent().length()>30){
