@@ -144,9 +144,8 @@ public class EDrivingDao {
 			EMemoListEntity memoEntity = new EMemoListEntity(num, str);
 			memoList.add(memoEntity);
 		}
-		// The loop starts at 1, so the first priceList element is never included. An array of
-		// length 1 gives an empty list.
-		for (int i = 1; i < priceArray.length(); i++) {
+		// Every priceList element is included, starting from the first.
+		for (int i = 0; i < priceArray.length(); i++) {
 			String title = priceArray.getJSONObject(i).getString("title");
 			String detail = priceArray.getJSONObject(i).getString("detail");
 			EPriceListEntity priceEntity = new EPriceListEntity(title, detail);
