@@ -21,9 +21,9 @@ public class ResultSetUpEntity implements Serializable{
 	}
 	
 	public String getPlateNumber() {
-		// Throws NullPointerException before setPlateNumber has been called. Uppercasing follows
+		// Returns null before setPlateNumber has been called. Uppercasing follows
 		// the default locale.
-		return plateNumber.toUpperCase();
+		return plateNumber == null ? null : plateNumber.toUpperCase();
 	}
 	public void setPlateNumber(String plateNumber) {
 		this.plateNumber = plateNumber;
