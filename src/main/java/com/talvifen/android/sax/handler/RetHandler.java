@@ -21,6 +21,8 @@ public class RetHandler extends DefaultHandler {
 	final int RSS_CATEGORY = 4;
 	final int RSS_PUBDATE = 5;
 	int currentstate = 0;
+	// 当前字段已收到的文本
+	StringBuilder text = new StringBuilder();
 
 	/**
 	 * This is null until startDocument has run.
@@ -46,6 +48,7 @@ public class RetHandler extends DefaultHandler {
 		// The state constants keep their old names but map to different tags: RSS_TITLE means user
 		// name, RSS_LINK means picture count, RSS_DESCRIPTION means password, and RSS_CATEGORY
 		// means directory.
+		text.setLength(0);
 		if (localName.equals("Ret")) {
 			currentstate = 0;
 		} else if (localName.equals("GetGetpicPath")) {
@@ -73,31 +76,29 @@ public class RetHandler extends DefaultHandler {
 			// The object filled since the matching opening tag is handed to ret here.
 			ret.setGetGetpicPathList(getGetpicPath);
 		}
+		currentstate = 0;
 	}
 
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		String theString = new String(ch, start, length);
-		// The state is cleared after the first text chunk, so only that chunk is stored and the
-		// whitespace or text between other tags is ignored. A value that the parser delivers in
-		// several chunks keeps only its first part.
+		text.append(ch, start, length);
+		String theString = text.toString();
+		// Text chunks are accumulated until the closing tag clears the state, so the whitespace
+		// or text between other tags is ignored. A value that the parser delivers in several
+		// chunks is stored whole.
 		switch (currentstate) {
 		case RSS_TITLE:
 			getGetpicPath.setUpLoadPicFTPUserName(theString);
-			currentstate = 0;
 			break;
 		case RSS_LINK:
 			getGetpicPath.setUpLoadArticlePicCount(theString);
-			currentstate = 0;
 			break;
 		case RSS_DESCRIPTION:
 			getGetpicPath.setUpLoadPicFTPPassword(theString);
-			currentstate = 0;
 			break;
 		case RSS_CATEGORY:
 			getGetpicPath.setUpLoadArticlePicDirectory(theString);
-			currentstate = 0;
 			break;
 		}
 	}
