@@ -244,7 +244,9 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 			if (resultString.substring(0, 1).equals("*")) {
 
 				String[] s = resultString.split(":");
-				resultString = s[1];
+				if (s.length > 1) {
+					resultString = s[1];
+				}
 			}
 			// 弹出进度对话框
 			ProgressDialog("正在加载，请稍后···");
@@ -488,6 +490,9 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 	 * onSuccess or onFailed dismiss it when the request returns.
 	 */
 	private void ProgressDialog(String titile) {
+		if (myDialog != null) {
+			myDialog.dismiss();
+		}
 		myDialog = new ProgressDialog(this);
 		myDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		myDialog.setMessage(titile);
