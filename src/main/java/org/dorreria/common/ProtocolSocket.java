@@ -224,7 +224,7 @@ public class ProtocolSocket {
 	 */
 	public static byte[] getPackage(byte[] date ,byte[] cmd){
 		
-		mHeadData = new byte[dateBodyLen];
+		byte[] mHeadData = new byte[dateBodyLen];
 		
 		mHeadData[0] = (byte) 0x87;
 		mHeadData[1] = (byte) 0xC6;
