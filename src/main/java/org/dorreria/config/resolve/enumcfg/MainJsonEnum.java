@@ -78,10 +78,12 @@ public enum MainJsonEnum {
                             JsonObject dataObject = dataArray.get(i).getAsJsonObject();
                             for (Integer key : subMap.keySet()) {
                                 MLogUtils.printEMsg("json属性和转数组序数---------" + key + "--" + String.valueOf(subMap.get(key)));
-                                // A field missing from a row leaves element null, and the next
-                                // line then throws.
+                                // A field missing from a row, or set to JSON null, leaves its
+                                // slot in the result null.
                                 JsonElement element = dataObject.get(subMap.get(key).name());
-                                result[subMap.size() * i + key] = element.getAsString();
+                                if (element != null && !element.isJsonNull()) {
+                                    result[subMap.size() * i + key] = element.getAsString();
+                                }
                             }
                         }
                     }
