@@ -128,7 +128,7 @@ public class SocketClientDao extends Thread
 		// Any previous socket is closed first, so each attempt starts from a fresh Socket.
 		closeSocket();
 
-		if ( isSocketSwitch() )
+		while ( isSocketSwitch() )
 		{
 			MLogUtils.printIMsg( "Socket开始连接..." );
 			try
@@ -168,6 +168,7 @@ public class SocketClientDao extends Thread
 						messageListener.onConnSuccess();
 					}
 				}
+				return;
 			}
 			catch ( IOException e )
 			{
@@ -185,9 +186,9 @@ public class SocketClientDao extends Thread
 					e1.printStackTrace();
 				}
 
-				// Retries by recursion, so each failed attempt adds a stack frame until a connect
+				// Closes the failed socket so the loop retries with a fresh one until a connect
 				// succeeds or the switch is off.
-				connectToVTS();
+				closeSocket();
 
 			}
 		}
@@ -233,7 +234,7 @@ public class SocketClientDao extends Thread
 
 				while ( true )
 				{
-					// only read while connected; otherwise the last buffer is handed on again
+					// only read while connected; otherwise stop reading
 					if ( HttpSocketApplication.getApplication().isConn() )
 					{
 						size = in.read( buffer );
@@ -243,9 +244,12 @@ public class SocketClientDao extends Thread
 							break;
 						}
 					}
+					else
+					{
+						break;
+					}
 
-					// Also called when no read happened, so size and buffer from the previous pass
-					// are handed to proc again.
+					// Called after each read with the bytes just received.
 					packageInfo = proc.proc( buffer, size );
 
 					if ( packageInfo != null )
