@@ -26,10 +26,9 @@ public class SocketDataProc  {
 	 * @return 处理好之后的数据集合
 	 */
 	public static ArrayList<JPackageInfo> proc(byte[] dataStr, int size){
-		// One JPackageInfo is shared by every frame in this call, so each add puts the same object
-		// in the list and later frames overwrite earlier fields.
+		// Each frame in this call gets its own JPackageInfo, which is added to the list.
 		ArrayList<JPackageInfo> packageList = new ArrayList<JPackageInfo>();
-		JPackageInfo packageInfo = new JPackageInfo();
+		JPackageInfo packageInfo;
 		byte[] data;
 		String strDate = ByteCodeUtil.bytesToHexString(dataStr, size).toUpperCase();
 		// Splitting on the frame marker with limit -1 keeps empty pieces; the empty piece before a
@@ -59,6 +58,7 @@ public class SocketDataProc  {
 				} 
 				
 				ErrorInfo errInfo = HttpSocketCenter.getSocketInfo(data[24]);
+				packageInfo = new JPackageInfo();
 				packageInfo.errorinfo = errInfo;
 				// Bytes 6 to 9 are the package key and byte 10 the command.
 				byte[] pidBuffer = new byte[4];
