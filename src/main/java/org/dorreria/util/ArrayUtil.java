@@ -29,10 +29,10 @@ public class ArrayUtil {
 				list.add(arrs[i]);
 			}
 		}
-		// The list holds len-1 items, so toArray fills arrs itself and nulls its last slot; the
-		// caller's array is changed. Example: [a,b,c] with index 1 becomes [a,c,null], trimmed
+		// The list holds len-1 items, so toArray fills a copy of arrs and nulls its last slot; the
+		// caller's array is left as it was. Example: [a,b,c] with index 1 becomes [a,c,null], trimmed
 		// below to [a,c].
-		T[] arrays = list.toArray(arrs);
+		T[] arrays = list.toArray(Arrays.copyOf(arrs, len));
 		arrays = Arrays.copyOf(arrays, arrays.length - 1);
 		return arrays;
 	}
