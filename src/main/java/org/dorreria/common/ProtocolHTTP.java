@@ -62,9 +62,9 @@ public class ProtocolHTTP {
 	 */
 	public static byte[] sendHeartPackage(byte[] cmd , byte[] cmd_){
 		
-		// Rebuilds the shared static header on every call, so an array returned earlier is no
-		// longer what getHeadData returns.
-		mHeadData = new byte[18];
+		// Each call builds its own header, so requests sent from several threads at once do not
+		// share one buffer.
+		byte[] mHeadData = new byte[18];
 		
 		/** 设置邮件编号为17*/
 		mHeadData[0] = (byte) 0xD5;
