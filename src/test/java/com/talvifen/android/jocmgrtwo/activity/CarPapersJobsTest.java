@@ -18,6 +18,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.talvifen.android.jocmgrtwo.entity.ResultLoginEntity;
+
 import org.dorreria.common.RequestParameter;
 import org.dorreria.impl.HttpImpl;
 import org.dorreria.info.S4Info;
@@ -294,6 +296,25 @@ public class CarPapersJobsTest {
 		Screens.click(add, R.id.editor_text);
 		AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(add.getString(R.string.dialog_txt19), shadowOf(ask).getMessage().toString());
+		ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		// a policy that ends on the day it starts is refused before it is saved
+		int saved = policies();
+		Screens.type(add, R.id.recognizee_text, "张三");
+		Screens.type(add, R.id.policy_number_edit, "PA0002");
+		Screens.type(add, R.id.contents_insured_edit, "车辆损失");
+		Screens.click(add, R.id.effective_date_text);
+		assertEquals(end, pickDate(30));
+		Screens.click(add, R.id.editor_text);
+		awaitToast(R.string.toast_txt58);
+		Backend.settle();
+		assertEquals(saved, policies());
+	}
+
+	/** How many fields the server lists for the car's policies. */
+	private static int policies() throws Exception {
+		Reply reply = new Reply();
+		HttpImpl.getCarInsuranceEntrySelect(reply, "", ResultLoginEntity.getInstance().getCar_guid());
+		return ((String[]) reply.success().object).length;
 	}
 
 	@Test

@@ -107,9 +107,11 @@ public class CarServiceJobsTest {
 		Screens.type(oil, R.id.oil_prices_edit, "");
 		Screens.click(oil, R.id.editor_text);
 		assertEquals(oil.getString(R.string.toast_txt39), toast());
-		Screens.type(oil, R.id.oil_prices_edit, "100");
-		Screens.click(oil, R.id.editor_text);
-		assertEquals(oil.getString(R.string.toast_txt69), toast());
+		for (String wrong : new String[] { "100", "." }) {
+			Screens.type(oil, R.id.oil_prices_edit, wrong);
+			Screens.click(oil, R.id.editor_text);
+			assertEquals(oil.getString(R.string.toast_txt69), toast());
+		}
 		Screens.type(oil, R.id.oil_prices_edit, "7.9");
 		Screens.click(oil, R.id.editor_text);
 		Backend.await(oil::isFinishing);

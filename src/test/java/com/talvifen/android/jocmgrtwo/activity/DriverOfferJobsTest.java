@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -171,6 +172,19 @@ public class DriverOfferJobsTest {
 		assertTrue(logged().contains("cityName=上海"));
 	}
 
+	@Test
+	public void citiesAreListedWhenTheLocatedCityHasNoPrices() throws Exception {
+		eDaijia();
+		IConfig.city_name = "上海市";
+		IConfig.latitude = "31.2304";
+		IConfig.longitude = "121.4737";
+		EServicePriceActivity prices = Screens.open(EServicePriceActivity.class, new Intent());
+		Backend.await(() -> "该城市暂未开通代驾服务".equals(ShadowToast.getTextOfLatestToast()));
+		Screens.click(prices, R.id.city_text);
+		ListView cities = awaitDialog(R.id.e_service_city_listview).findViewById(R.id.e_service_city_listview);
+		assertTrue(cities.getAdapter().getCount() > 1);
+	}
+
 	/** Opens the offers from their cell of the car services tab. */
 	private static PreferentialImmediatelyGrabActivity offers() throws Exception {
 		CarServiceIndexActivity services = carServices();
@@ -192,9 +206,18 @@ public class DriverOfferJobsTest {
 			PreferentialImmediatelyGrabActivity offers = offers();
 			ListView list = offers.findViewById(R.id.listView1);
 			assertEquals(4, list.getAdapter().getCount());
+			// the list is told of the new rows by the adapter it shows
+			boolean[] told = { false };
+			list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+				@Override
+				public void onChanged() {
+					told[0] = true;
+				}
+			});
 			// the footer of the pull list asks for the next page
 			list.getAdapter().getView(3, null, list).performClick();
 			Backend.await(() -> list.getAdapter().getCount() == 6);
+			assertTrue(told[0]);
 			shadowOf(list).populateItems();
 			assertEquals("免费精洗一次", text(list.getChildAt(1), R.id.discount_title_text));
 			assertEquals("空调清洗半价", text(list.getChildAt(4), R.id.discount_title_text));
