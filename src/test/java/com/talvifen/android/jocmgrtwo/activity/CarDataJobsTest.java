@@ -229,7 +229,7 @@ public class CarDataJobsTest {
 		assertEquals("tel:010-88886666", shadowOf(results).getNextStartedActivity().getDataString());
 		// back on the index, the days since the last examination are counted again
 		Screens.click(results, R.id.back_image);
-		index.pause().stop().restart().start().resume();
+		index.pause().stop().restart().resume();
 		pass(() -> "0".equals(text(index.get(), R.id.number_days_text)));
 	}
 
@@ -255,7 +255,7 @@ public class CarDataJobsTest {
 		Backend.await(times::isFinishing);
 		assertEquals(times.getString(R.string.toast_txt9), ShadowToast.getTextOfLatestToast());
 		// back on the cloud settings: automatic protection follows the guard; risky driving is turned off
-		cloud.pause().stop().restart().start().resume();
+		cloud.pause().stop().restart().resume();
 		assertEquals(settings.getString(R.string.open_txt), text(settings, R.id.automatic_protection_text));
 		tap(settings, R.id.slipButton2);
 		assertEquals(settings.getString(R.string.dialog_txt3), shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());

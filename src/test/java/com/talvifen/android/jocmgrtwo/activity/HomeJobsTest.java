@@ -98,14 +98,14 @@ public class HomeJobsTest {
 		Backend.await(() -> shadowOf(home).peekNextStartedActivity() != null);
 		assertEquals(Intent.ACTION_DIAL, shadowOf(home).getNextStartedActivity().getAction());
 		// back from the call
-		c.pause().stop().restart().start().resume();
+		c.pause().stop().restart().resume();
 		BNavigatorActivity navi = Screens.awaitNext(home, BNavigatorActivity.class);
 		assertEquals("北京市东城区王府井大街（39.915，116.404）", text(navi, R.id.tv_navi_end));
 		// a user whose CID has no destination
 		ResultLoginEntity.getInstance().setYikaCID("CID0002");
 		Screens.click(home, R.id.one_key_navigation_linear);
 		Backend.await(() -> shadowOf(home).getNextStartedActivity() != null);
-		c.pause().stop().restart().start().resume();
+		c.pause().stop().restart().resume();
 		Backend.await(() -> "导航失败！请确认您所用的手机号码是否是登录注册的手机。".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
