@@ -15,10 +15,10 @@ public class RetHandler extends DefaultHandler {
 
 	GetGetpicPath getGetpicPath;
 	// 当前的解析状态，决定下一段文本写入哪个字段
-	final int RSS_TITLE = 1;
-	final int RSS_LINK = 2;
-	final int RSS_DESCRIPTION = 3;
-	final int RSS_CATEGORY = 4;
+	final int STATE_USER_NAME = 1;
+	final int STATE_PIC_COUNT = 2;
+	final int STATE_PASSWORD = 3;
+	final int STATE_PIC_DIRECTORY = 4;
 	final int RSS_PUBDATE = 5;
 	int currentstate = 0;
 	// 当前字段已收到的文本
@@ -45,9 +45,6 @@ public class RetHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		// The state constants keep their old names but map to different tags: RSS_TITLE means user
-		// name, RSS_LINK means picture count, RSS_DESCRIPTION means password, and RSS_CATEGORY
-		// means directory.
 		text.setLength(0);
 		if (localName.equals("Ret")) {
 			currentstate = 0;
@@ -56,13 +53,13 @@ public class RetHandler extends DefaultHandler {
 			// from an earlier element.
 			getGetpicPath = new GetGetpicPath();
 		} else if (localName.equals("UpLoadPicFTPUserName")) {
-			currentstate = RSS_TITLE;
+			currentstate = STATE_USER_NAME;
 		} else if (localName.equals("UpLoadPicFTPPassword")) {
-			currentstate = RSS_DESCRIPTION;
+			currentstate = STATE_PASSWORD;
 		} else if (localName.equals("UpLoadArticlePicCount")) {
-			currentstate = RSS_LINK;
+			currentstate = STATE_PIC_COUNT;
 		} else if (localName.equals("UpLoadArticlePicDirectory")) {
-			currentstate = RSS_CATEGORY;
+			currentstate = STATE_PIC_DIRECTORY;
 		} else {
 			currentstate = 0;
 		}
@@ -88,16 +85,16 @@ public class RetHandler extends DefaultHandler {
 		// or text between other tags is ignored. A value that the parser delivers in several
 		// chunks is stored whole.
 		switch (currentstate) {
-		case RSS_TITLE:
+		case STATE_USER_NAME:
 			getGetpicPath.setUpLoadPicFTPUserName(theString);
 			break;
-		case RSS_LINK:
+		case STATE_PIC_COUNT:
 			getGetpicPath.setUpLoadArticlePicCount(theString);
 			break;
-		case RSS_DESCRIPTION:
+		case STATE_PASSWORD:
 			getGetpicPath.setUpLoadPicFTPPassword(theString);
 			break;
-		case RSS_CATEGORY:
+		case STATE_PIC_DIRECTORY:
 			getGetpicPath.setUpLoadArticlePicDirectory(theString);
 			break;
 		}
