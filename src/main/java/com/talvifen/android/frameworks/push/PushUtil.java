@@ -48,14 +48,14 @@ public abstract class PushUtil {
 					if(resultInfo.code.equals("success")){
 							Log.e("TAG", "STR ="+(String[])resultInfo.object);
 							SocketPushDao.deleteSocketPush(context," ");
-							List<ResultMessageEntity> strListCars= setResultMessage((String[])resultInfo.object);
-							if(strListCars!=null&&!strListCars.isEmpty()&&!"".equals(strListCars.get(0).getID())){
-								for (final ResultMessageEntity ResultMessageEntity : strListCars) {
+							List<ResultMessageEntity> messages= setResultMessage((String[])resultInfo.object);
+							if(messages!=null&&!messages.isEmpty()&&!"".equals(messages.get(0).getID())){
+								for (final ResultMessageEntity message : messages) {
 									SocketPushDao.insertSocketPush(context
-											   ,ResultMessageEntity.getID()
-											   ,ResultMessageEntity.getTag()+""
-											   ,ResultMessageEntity.getStartTime()
-											   ,ResultMessageEntity.getContent()
+											   ,message.getID()
+											   ,message.getTag()+""
+											   ,message.getStartTime()
+											   ,message.getContent()
 											   ,"1"
 											   ,terminalId
 											   ,"1"
@@ -77,14 +77,14 @@ public abstract class PushUtil {
 		List<ResultMessageEntity> listMessage = new ArrayList<ResultMessageEntity>();
 		int lenght = ResultMessage.length/5;
 		for (int i = 0; i < lenght; i++) {
-			ResultMessageEntity cars = new ResultMessageEntity();
-			cars.setID(ResultMessage[i*5+0]);
-			cars.setTitle(ResultMessage[i*5+1]);
-			cars.setContent(ResultMessage[i*5+2]);
-			cars.setTag(ResultMessage[i*5+3]);
-			cars.setStartTime(ResultMessage[i*5+4]);
+			ResultMessageEntity message = new ResultMessageEntity();
+			message.setID(ResultMessage[i*5+0]);
+			message.setTitle(ResultMessage[i*5+1]);
+			message.setContent(ResultMessage[i*5+2]);
+			message.setTag(ResultMessage[i*5+3]);
+			message.setStartTime(ResultMessage[i*5+4]);
 			
-			listMessage.add(cars);
+			listMessage.add(message);
 		}
 		return listMessage;
 	}
