@@ -86,7 +86,7 @@ public class EDrivingDao {
 	 * @throws JSONException
 	 */
 	public static List<ECommentListEntity> getCommentList(JSONObject json) throws JSONException {
-		List<ECommentListEntity> listEDriver = new ArrayList<ECommentListEntity>();
+		List<ECommentListEntity> commentList = new ArrayList<ECommentListEntity>();
 		// The comment list is a JSON object keyed "0", "1", … plus a "total" key, not an array.
 		JSONObject commentListJSON = json.getJSONObject("commentList");
 		int count;  // 循环的个数
@@ -120,10 +120,10 @@ public class EDrivingDao {
 																employee_id, 
 																uuid, 
 																status);
-			listEDriver.add(comment);
+			commentList.add(comment);
 		}
 		
-		return listEDriver;
+		return commentList;
 	}
 
 	public static EPriceEntity getPriceList(JSONObject json) throws JSONException {
@@ -167,8 +167,8 @@ public class EDrivingDao {
 		{
 			String num = it.next().toString();
 			String cityName = cityJSON.getString(num);
-			ECityListEntity priceEntity = new ECityListEntity(num,cityName);
-			cityList.add(priceEntity);
+			ECityListEntity cityEntity = new ECityListEntity(num,cityName);
+			cityList.add(cityEntity);
 		}
 		ECityEntity city = new ECityEntity(code, message, cityList);
 		return city;

@@ -53,7 +53,7 @@ public class UserInfoDao {
      * 查询userinfo所有类型
      */
     public static List<UserInfoEntity> getUserInfo(Context context){
-        List<UserInfoEntity> listPush = new ArrayList<UserInfoEntity>();
+        List<UserInfoEntity> users = new ArrayList<UserInfoEntity>();
         db = new DatabaseProvider(context);
         String sql = "Select * From user order by id desc";
         Cursor cs = db.rawQuery(sql, null);
@@ -69,7 +69,7 @@ public class UserInfoDao {
                 Log.e(TAG, "name = " + name);
 
                 UserInfoEntity userInfo = new UserInfoEntity(id, name, password);
-                listPush.add(userInfo);
+                users.add(userInfo);
                 cs.moveToNext();
             }
         }catch(Exception e){
@@ -81,14 +81,14 @@ public class UserInfoDao {
             }
             db.closeDatabase();
         }
-        return listPush;
+        return users;
     }
 
     /**
      * 确定UserInfo 是否 插入还是更新
      */
     public static List<UserInfoEntity> getInsertORUpdate(Context context, String name) {
-        List<UserInfoEntity> listPush = new ArrayList<UserInfoEntity>();
+        List<UserInfoEntity> users = new ArrayList<UserInfoEntity>();
         db = new DatabaseProvider(context);
         String sql = "Select * From user where name='"+escapeSql(name)+"'";
         Cursor cs = db.rawQuery(sql, null);
@@ -104,7 +104,7 @@ public class UserInfoDao {
                 Log.e(TAG, "name = " + name1);
 
                 UserInfoEntity userInfo = new UserInfoEntity(id, name1, password);
-                listPush.add(userInfo);
+                users.add(userInfo);
                 cs.moveToNext();
             }
         }catch(Exception e){
@@ -116,7 +116,7 @@ public class UserInfoDao {
             }
             db.closeDatabase();
         }
-        return listPush;
+        return users;
     }
     /**
      * 根据用户名修改密码
