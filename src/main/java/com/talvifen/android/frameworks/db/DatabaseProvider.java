@@ -9,9 +9,9 @@ import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteStatement;
 import android.os.Environment;
 
-import com.baidu.navisdk.R;
 import com.talvifen.android.frameworks.config.IDatabaseConfig;
 import com.talvifen.android.frameworks.util.Log;
+import com.talvifen.android.jocmgrtwo.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -424,7 +424,7 @@ public class DatabaseProvider implements IDatabaseConfig {
             }
             if (!(new File(databaseFilename)).exists()) {
                 InputStream is = context.getResources().openRawResource(
-                        R.dimen.nsdk_indicator_right_padding);
+                        R.raw.cars);
                 FileOutputStream fos = new FileOutputStream(databaseFilename);
                 byte[] buffer = new byte[8192];
                 int count = 0;

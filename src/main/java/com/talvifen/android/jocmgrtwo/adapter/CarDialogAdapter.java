@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
 import com.talvifen.android.frameworks.util.PhoneDisplayAdapter;
 import com.talvifen.android.jocmgrtwo.entity.ResultCarBrandEntity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -54,7 +53,7 @@ public class CarDialogAdapter extends BaseAdapter implements SectionIndexer {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
-			convertView = PhoneDisplayAdapter.computeLayout(context, R.layout.nsdk_layout_rg_route_desc_window);
+			convertView = PhoneDisplayAdapter.computeLayout(context, com.talvifen.android.jocmgrtwo.activity.R.layout.cars_dialog_item);
 			viewHolder = new ViewHolder();
 			viewHolder.carImg = (ImageView) convertView.findViewById(com.talvifen.android.jocmgrtwo.activity.R.id.car_image);
 			viewHolder.carName = (TextView) convertView.findViewById(com.talvifen.android.jocmgrtwo.activity.R.id.car_name_text);

@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.baidu.navisdk.R;
 import com.talvifen.android.frameworks.config.IConfig;
 import com.talvifen.android.frameworks.util.BaiduMapHelper;
 import com.talvifen.android.frameworks.util.PhoneDisplayAdapter;
@@ -49,7 +48,7 @@ public class CarParkAdapter  extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
-			convertView = PhoneDisplayAdapter.computeLayout(context, R.layout.nsdk_layout_rg_hud_dialog);
+			convertView = PhoneDisplayAdapter.computeLayout(context, com.talvifen.android.jocmgrtwo.activity.R.layout.car_park_item);
 			viewHolder = new ViewHolder();
 			viewHolder.carParkName = (TextView) convertView.findViewById(com.talvifen.android.jocmgrtwo.activity.R.id.car_park_name);
 			viewHolder.carParkAddress = (TextView) convertView.findViewById(com.talvifen.android.jocmgrtwo.activity.R.id.car_park_address);
@@ -64,7 +63,7 @@ public class CarParkAdapter  extends BaseAdapter{
 		viewHolder.carParkName.setText(mItems.get(position).name);
 		// The first row, which is the first item in the list, gets a highlight colour; all other
 		// rows are black.
-		viewHolder.carParkName.setTextColor(position==0?context.getResources().getColor(R.string.nsdk_string_rg_menu_status_off):context.getResources().getColor(android.R.color.black));
+		viewHolder.carParkName.setTextColor(position==0?context.getResources().getColor(com.talvifen.android.jocmgrtwo.activity.R.color.car_park_text1):context.getResources().getColor(android.R.color.black));
 		viewHolder.carParkAddress.setText(mItems.get(position).address);
 		
 		double dLongitude1 = mItems.get(position).location.longitude;

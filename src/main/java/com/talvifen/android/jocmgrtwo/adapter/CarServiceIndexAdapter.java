@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
 import com.talvifen.android.frameworks.util.PhoneDisplayAdapter;
 
 /**
@@ -26,14 +25,14 @@ public class CarServiceIndexAdapter extends BaseAdapter {
 	private final static int SPACE = 8;
 
 	Integer[] imgs = {
-			R.drawable.nsdk_drawable_rg_ic_its_horizontal_night,
-			R.drawable.nsdk_drawable_rg_ic_net_refresh_night,
-			R.drawable.nsdk_drawable_rg_ic_north2d,
-			R.drawable.nsdk_drawable_rg_ic_north2d_night,
-			R.drawable.nsdk_drawable_rg_ic_quit_guidance,
-			R.drawable.nsdk_drawable_rg_ic_rem_dist,
-			R.drawable.nsdk_drawable_rg_ic_net_refresh,
-			R.drawable.nsdk_drawable_rg_ic_rem_time,
+			com.talvifen.android.jocmgrtwo.activity.R.drawable.item_icon1,
+			com.talvifen.android.jocmgrtwo.activity.R.drawable.item_icon2,
+			com.talvifen.android.jocmgrtwo.activity.R.drawable.item_icon3,
+			com.talvifen.android.jocmgrtwo.activity.R.drawable.item_icon4,
+			com.talvifen.android.jocmgrtwo.activity.R.drawable.item_icon5,
+			com.talvifen.android.jocmgrtwo.activity.R.drawable.item_icon6,
+			com.talvifen.android.jocmgrtwo.activity.R.drawable.item_icon17,
+			com.talvifen.android.jocmgrtwo.activity.R.drawable.item_icon7,
 			com.talvifen.android.jocmgrtwo.activity.R.drawable.item_icon18
 	};
 
@@ -70,7 +69,7 @@ public class CarServiceIndexAdapter extends BaseAdapter {
 		ViewHolder viewHolder = null;
 		if (convertView == null) {
 			// 根据布局文件生成转换视图对象
-			convertView = PhoneDisplayAdapter.computeLayout(context, R.layout.nsdk_layout_rg_main_layout);
+			convertView = PhoneDisplayAdapter.computeLayout(context, com.talvifen.android.jocmgrtwo.activity.R.layout.car_service_index_item);
 			viewHolder = new ViewHolder();
 			viewHolder.title = (TextView) convertView.findViewById(com.talvifen.android.jocmgrtwo.activity.R.id.ItemText);
 			viewHolder.image = (ImageView) convertView.findViewById(com.talvifen.android.jocmgrtwo.activity.R.id.ItemImage);

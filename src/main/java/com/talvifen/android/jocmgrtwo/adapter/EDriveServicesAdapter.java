@@ -94,10 +94,10 @@ public class EDriveServicesAdapter extends BaseAdapter {
 		// only exactly "0" shows the idle background and text, and every other value, including
 		// empty, shows busy.
 		if(listEDriver.get(position).getState().equals("0")){
-			viewHolder.stateRelative.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_fullview_off_night);
+			viewHolder.stateRelative.setBackgroundResource(R.drawable.idle1);
 			viewHolder.stateText.setText(context.getResources().getString(R.string.idle_txt));
 		}else{
-			viewHolder.stateRelative.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_common_btn_blue_selector);
+			viewHolder.stateRelative.setBackgroundResource(R.drawable.be_busy1);
 			viewHolder.stateText.setText(context.getResources().getString(R.string.be_busy_txt));
 		}
 		// A level of 0 hides the star row and shows the no-level row instead; every nonzero level
@@ -109,35 +109,35 @@ public class EDriveServicesAdapter extends BaseAdapter {
 			// item. A level outside 1 to 5 (for example 7 or -1) matches no branch and leaves
 			// whatever stars the reused view last had.
 			if(listEDriver.get(position).getLevel()==5){
-				viewHolder.driverLevelImage1.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage2.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage3.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage4.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage5.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
+				viewHolder.driverLevelImage1.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage2.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage3.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage4.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage5.setBackgroundResource(R.drawable.driver_star1);
 			}else if(listEDriver.get(position).getLevel()==4){
-				viewHolder.driverLevelImage1.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage2.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage3.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage4.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage5.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
+				viewHolder.driverLevelImage1.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage2.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage3.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage4.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage5.setBackgroundResource(R.drawable.driver_star2);
 			}else if(listEDriver.get(position).getLevel()==3){
-				viewHolder.driverLevelImage1.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage2.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage3.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage4.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
-				viewHolder.driverLevelImage5.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
+				viewHolder.driverLevelImage1.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage2.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage3.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage4.setBackgroundResource(R.drawable.driver_star2);
+				viewHolder.driverLevelImage5.setBackgroundResource(R.drawable.driver_star2);
 			}else if(listEDriver.get(position).getLevel()==2){
-				viewHolder.driverLevelImage1.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage2.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage3.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
-				viewHolder.driverLevelImage4.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
-				viewHolder.driverLevelImage5.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
+				viewHolder.driverLevelImage1.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage2.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage3.setBackgroundResource(R.drawable.driver_star2);
+				viewHolder.driverLevelImage4.setBackgroundResource(R.drawable.driver_star2);
+				viewHolder.driverLevelImage5.setBackgroundResource(R.drawable.driver_star2);
 			}else if(listEDriver.get(position).getLevel()==1){
-				viewHolder.driverLevelImage1.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-				viewHolder.driverLevelImage2.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
-				viewHolder.driverLevelImage3.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
-				viewHolder.driverLevelImage4.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
-				viewHolder.driverLevelImage5.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
+				viewHolder.driverLevelImage1.setBackgroundResource(R.drawable.driver_star1);
+				viewHolder.driverLevelImage2.setBackgroundResource(R.drawable.driver_star2);
+				viewHolder.driverLevelImage3.setBackgroundResource(R.drawable.driver_star2);
+				viewHolder.driverLevelImage4.setBackgroundResource(R.drawable.driver_star2);
+				viewHolder.driverLevelImage5.setBackgroundResource(R.drawable.driver_star2);
 			}
 		}else{
 			viewHolder.driverLevelLinear.setVisibility(View.GONE);

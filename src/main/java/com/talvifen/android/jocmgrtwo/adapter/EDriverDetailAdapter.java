@@ -74,35 +74,35 @@ public class EDriverDetailAdapter extends BaseAdapter {
 		if(commentlist.get(position).getNew_level().equals("5")){
 			// Every branch writes all five stars, filled first and empty after, so a recycled row
 			// is fully redrawn for levels 1 to 5.
-			viewHolder.driverLevelImage1.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage2.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage3.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage4.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage5.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
+			viewHolder.driverLevelImage1.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage2.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage3.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage4.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage5.setBackgroundResource(R.drawable.driver_star1);
 		}else if(commentlist.get(position).getNew_level().equals("4")){
-			viewHolder.driverLevelImage1.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage2.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage3.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage4.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage5.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
+			viewHolder.driverLevelImage1.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage2.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage3.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage4.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage5.setBackgroundResource(R.drawable.driver_star2);
 		}else if(commentlist.get(position).getNew_level().equals("3")){
-			viewHolder.driverLevelImage1.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage2.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage3.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage4.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
-			viewHolder.driverLevelImage5.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
+			viewHolder.driverLevelImage1.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage2.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage3.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage4.setBackgroundResource(R.drawable.driver_star2);
+			viewHolder.driverLevelImage5.setBackgroundResource(R.drawable.driver_star2);
 		}else if(commentlist.get(position).getNew_level().equals("2")){
-			viewHolder.driverLevelImage1.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage2.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage3.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
-			viewHolder.driverLevelImage4.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
-			viewHolder.driverLevelImage5.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
+			viewHolder.driverLevelImage1.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage2.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage3.setBackgroundResource(R.drawable.driver_star2);
+			viewHolder.driverLevelImage4.setBackgroundResource(R.drawable.driver_star2);
+			viewHolder.driverLevelImage5.setBackgroundResource(R.drawable.driver_star2);
 		}else if(commentlist.get(position).getNew_level().equals("1")){
-			viewHolder.driverLevelImage1.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_enlargeroadmap_progressbar);
-			viewHolder.driverLevelImage2.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
-			viewHolder.driverLevelImage3.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
-			viewHolder.driverLevelImage4.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
-			viewHolder.driverLevelImage5.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_fullview_prj_right_selector);
+			viewHolder.driverLevelImage1.setBackgroundResource(R.drawable.driver_star1);
+			viewHolder.driverLevelImage2.setBackgroundResource(R.drawable.driver_star2);
+			viewHolder.driverLevelImage3.setBackgroundResource(R.drawable.driver_star2);
+			viewHolder.driverLevelImage4.setBackgroundResource(R.drawable.driver_star2);
+			viewHolder.driverLevelImage5.setBackgroundResource(R.drawable.driver_star2);
 		}
 		// The raw level string is also shown as the score text, so it appears even when it matched
 		// no star branch.

@@ -101,15 +101,15 @@ public class RecordTripDateAdapter extends BaseAdapter{
         // Row 0 gets the first-trip icons and the map icon. Every other row gets the continuation
         // icons and the connecting line, and its map icon is hidden.
         if(position == 0){
-            holder.endImage.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_back);
+            holder.endImage.setBackgroundResource(R.drawable.end1);
             holder.startImage.setBackgroundResource(R.drawable.start1);
-            holder.startEndLineImage.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_satellite_yellow);
+            holder.startEndLineImage.setBackgroundResource(R.drawable.location);
             holder.mapImage.setVisibility(View.VISIBLE);
             holder.lineImage.setVisibility(View.GONE);
         }else{
-            holder.endImage.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_card_enter);
+            holder.endImage.setBackgroundResource(R.drawable.end2);
             holder.startImage.setBackgroundResource(R.drawable.start2);
-            holder.startEndLineImage.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space_night);
+            holder.startEndLineImage.setBackgroundResource(R.drawable.location_grey_line);
             holder.mapImage.setVisibility(View.GONE);
             holder.lineImage.setVisibility(View.VISIBLE);
         }

@@ -66,9 +66,9 @@ public class RecordTripTimeAdapter extends BaseAdapter{
             _holderView._mapImage.setVisibility(View.VISIBLE);
             _holderView._startEndLineImage.setVisibility(View.VISIBLE);
             _holderView._fillLinear.setVisibility(View.GONE);
-            _holderView._mapImage.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_speeding_horizontal);
-            _holderView._startEndImage.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_back);
-            _holderView._startEndLineImage.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_satellite_yellow);
+            _holderView._mapImage.setBackgroundResource(R.drawable.map);
+            _holderView._startEndImage.setBackgroundResource(R.drawable.end1);
+            _holderView._startEndLineImage.setBackgroundResource(R.drawable.location);
         }else if(position == 1){
             _holderView._detailedLinear.setVisibility(View.GONE);
             _holderView._mapImage.setVisibility(View.GONE);
@@ -76,22 +76,22 @@ public class RecordTripTimeAdapter extends BaseAdapter{
             _holderView._startEndLineImage.setVisibility(View.VISIBLE);
             // This branch sets no map drawable, because the map icon is hidden for filler rows.
             _holderView._startEndImage.setBackgroundResource(R.drawable.start1);
-            _holderView._startEndLineImage.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space_night);
+            _holderView._startEndLineImage.setBackgroundResource(R.drawable.location_grey_line);
         }else if(position % 2 == 0 && position + 1 != getCount()){
             _holderView._detailedLinear.setVisibility(View.VISIBLE);
             _holderView._mapImage.setVisibility(View.VISIBLE);
             _holderView._startEndLineImage.setVisibility(View.VISIBLE);
             _holderView._fillLinear.setVisibility(View.GONE);
-            _holderView._mapImage.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_turn_right_side);
+            _holderView._mapImage.setBackgroundResource(R.drawable.map);
             _holderView._startEndImage.setBackgroundResource(R.drawable.start2);
-            _holderView._startEndLineImage.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space_night);
+            _holderView._startEndLineImage.setBackgroundResource(R.drawable.location_grey_line);
         }else if(position % 2 != 0 && position != 1 && position + 1 != getCount()){
             _holderView._detailedLinear.setVisibility(View.GONE);
             _holderView._mapImage.setVisibility(View.GONE);
             _holderView._fillLinear.setVisibility(View.VISIBLE);
             _holderView._startEndLineImage.setVisibility(View.VISIBLE);
-            _holderView._startEndImage.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_card_enter);
-            _holderView._startEndLineImage.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_ic_search_space_night);
+            _holderView._startEndImage.setBackgroundResource(R.drawable.end2);
+            _holderView._startEndLineImage.setBackgroundResource(R.drawable.location_grey_line);
         }else if(position + 1 == getCount()){
             // The last row hides the connecting line, because no row follows it. The other
             // branches turn the line back on when this view is recycled.
@@ -101,7 +101,7 @@ public class RecordTripTimeAdapter extends BaseAdapter{
             _holderView._startEndLineImage.setVisibility(View.GONE);
             _holderView._fillLinear.setVisibility(View.VISIBLE);
             _holderView._startEndImage.setVisibility(View.VISIBLE);
-            _holderView._startEndImage.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_hud_card_enter);
+            _holderView._startEndImage.setBackgroundResource(R.drawable.end2);
         }
         return convertView;
     }

@@ -8,8 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.baidu.navisdk.R;
-
 /**
  * Offers a fixed list of six share targets, each row showing an icon and a label.
  */
@@ -29,10 +27,10 @@ public class ShareAdapter extends BaseAdapter  {
 	 * Parallel to txts: index i pairs icon i with label i, so both arrays must keep the same order
 	 * and length.
 	 */
-	Integer[] imgs = { R.drawable.nsdk_drawable_rg_space_search_gas_station_normal,
-			R.drawable.nsdk_drawable_rg_route_desc_end_point,
-			R.drawable.nsdk_drawable_rg_space_search_gas_station_disabled, R.drawable.nsdk_drawable_rg_space_search_parking_normal,
-			R.drawable.nsdk_drawable_rg_space_search_refresh_disabled,R.drawable.nsdk_drawable_rg_space_search_parking_disabled};
+	Integer[] imgs = { com.talvifen.android.jocmgrtwo.activity.R.drawable.share_sms,
+			com.talvifen.android.jocmgrtwo.activity.R.drawable.share_email,
+			com.talvifen.android.jocmgrtwo.activity.R.drawable.share_qq, com.talvifen.android.jocmgrtwo.activity.R.drawable.share_weixin,
+			com.talvifen.android.jocmgrtwo.activity.R.drawable.share_weixin_friends,com.talvifen.android.jocmgrtwo.activity.R.drawable.share_weibo};
 	
 
 	Integer[] txts = { com.talvifen.android.jocmgrtwo.activity.R.string.share_sms_txt,

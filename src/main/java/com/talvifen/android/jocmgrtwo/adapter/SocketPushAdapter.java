@@ -78,7 +78,7 @@ public class SocketPushAdapter extends BaseAdapter {
 			viewHolder=new ViewHolder();    
 			viewHolder.title = (TextView) convertView.findViewById(org.misano.app.R.id.textView1);
 			viewHolder.date = (TextView) convertView.findViewById(R.id.textView10);
-			viewHolder.content = (TextView) convertView.findViewById(com.baidu.navisdk.R.style.ListView);
+			viewHolder.content = (TextView) convertView.findViewById(R.id.textView2);
 			viewHolder.img = (ImageView) convertView.findViewById(R.id.imageView1);   
 			convertView.setTag(viewHolder);
 		} else {
@@ -100,9 +100,9 @@ public class SocketPushAdapter extends BaseAdapter {
 				// In every branch type "2" selects the first drawable and any other type the
 				// second.
 				if(mItems.get(position).type.equals("2"))
-				viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading_selector);
+				viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon4);
 				else
-					viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading);
+					viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon3);
 				// news "1" with states "1" to "15" are vehicle reminders and alarms, each with its
 				// own fixed title.
 				viewHolder.title.setText("保险到期：");
@@ -110,25 +110,25 @@ public class SocketPushAdapter extends BaseAdapter {
 			else if(mItems.get(position).state.equals("2"))
 			{
 				if(mItems.get(position).type.equals("2"))
-				viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading_selector);
+				viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon4);
 				else
-					viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading);
+					viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon3);
 				viewHolder.title.setText("驾照到期：");
 			}
 			else if(mItems.get(position).state.equals("3"))
 			{
 				if(mItems.get(position).type.equals("2"))
-				viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading_selector);
+				viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon4);
 				else
-					viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading);
+					viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon3);
 				viewHolder.title.setText("年审到期：");
 			}
 			else if(mItems.get(position).state.equals("4"))
 			{
 				if(mItems.get(position).type.equals("2"))
-				viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading_selector);
+				viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon4);
 				else
-					viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading);
+					viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon3);
 				viewHolder.title.setText("保养到期：");
 			}
 			else if(mItems.get(position).state.equals("5"))
@@ -160,33 +160,33 @@ public class SocketPushAdapter extends BaseAdapter {
 			else if(mItems.get(position).state.equals("8"))
 			{
 				if(mItems.get(position).type.equals("2"))
-				viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_background);
+				viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon2);
 				else
-					viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_vector_map_car);
+					viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon1);
 				viewHolder.title.setText("异常启动：");
 			}
 			else if(mItems.get(position).state.equals("9"))
 			{
 				if(mItems.get(position).type.equals("2"))
-				viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_background);
+				viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon2);
 				else
-					viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_vector_map_car);
+					viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon1);
 				viewHolder.title.setText("车门未关：");
 			}
 			else if(mItems.get(position).state.equals("10"))
 			{
 				if(mItems.get(position).type.equals("2"))
-				viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_background);
+				viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon2);
 				else
-					viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_vector_map_car);
+					viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon1);
 				viewHolder.title.setText("车窗未完全关闭：");
 			}
 			else if(mItems.get(position).state.equals("11"))
 			{
 				if(mItems.get(position).type.equals("2"))
-				viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_background);
+				viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon2);
 				else
-					viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_rg_vector_map_car);
+					viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon1);
 				viewHolder.title.setText("尾箱未锁紧：");
 			}
 			else if(mItems.get(position).state.equals("12"))
@@ -229,25 +229,25 @@ public class SocketPushAdapter extends BaseAdapter {
 			if(mItems.get(position).state.equals("1"))
 			{
 				if(mItems.get(position).type.equals("2"))
-				viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading_selector);
+				viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon4);
 				else
-					viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading);
+					viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon3);
 				viewHolder.title.setText("活动发布提醒：");
 			}
 			else if(mItems.get(position).state.equals("2"))
 			{
 				if(mItems.get(position).type.equals("2"))
-				viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading_selector);
+				viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon4);
 				else
-					viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading);
+					viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon3);
 				viewHolder.title.setText("活动消息：");
 			}
 			else if(mItems.get(position).state.equals("16"))
 			{
 				if(mItems.get(position).type.equals("2"))
-				viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading_selector);
+				viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon4);
 				else
-					viewHolder.img.setBackgroundResource(com.baidu.navisdk.R.drawable.nsdk_drawable_tts_bg_progress_downloading);
+					viewHolder.img.setBackgroundResource(R.drawable.socket_push_icon3);
 				viewHolder.title.setText("活动发布提醒：");
 			}
 		}

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.baidu.navisdk.R;
 import com.talvifen.android.frameworks.config.IConfig;
 import com.talvifen.android.frameworks.util.Log;
 import com.talvifen.android.frameworks.util.PhoneDisplayAdapter;
@@ -79,7 +78,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 		// be applied.
 		super.onCreate(savedInstanceState);
 		setContentView(PhoneDisplayAdapter.computeLayout(this,
-				R.layout.nsdk_layout_rg_bubble_view));
+				com.talvifen.android.jocmgrtwo.activity.R.layout.capture));
 
 		// 初始化 CameraManager
 		CameraManager.init(getApplication());
@@ -96,7 +95,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 
 	private void initView() {
 		_mFlashlightImage = (ImageView) findViewById(com.talvifen.android.jocmgrtwo.activity.R.id.flashlight_Image);
-		_mBackImage = (ImageView) findViewById(R.style.NSDK_Text_provinceListStatus);
+		_mBackImage = (ImageView) findViewById(com.talvifen.android.jocmgrtwo.activity.R.id.back_image);
 		_mNumberEdit = (EditText) findViewById(com.talvifen.android.jocmgrtwo.activity.R.id.number_edit);
 		_mCodeEdit = (EditText) findViewById(com.talvifen.android.jocmgrtwo.activity.R.id.code_edit);
 		_mWhatsNextRelative = (RelativeLayout) findViewById(com.talvifen.android.jocmgrtwo.activity.R.id.whats_next_relative);
@@ -112,7 +111,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 			public void onClick(View v) {
 				// The icon is chosen from the state before the toggle: the first drawable is shown
 				// when the light was on and is being turned off.
-				_mFlashlightImage.setBackgroundResource(isOpen ? R.drawable.nsdk_drawable_rg_hud_turn_dest : R.drawable.nsdk_drawable_rg_hud_turn_front);
+				_mFlashlightImage.setBackgroundResource(isOpen ? com.talvifen.android.jocmgrtwo.activity.R.drawable.flashlight_off : com.talvifen.android.jocmgrtwo.activity.R.drawable.flashlight_on);
 				isOpen = !isOpen;
 				setFlashlightEnabled(isOpen);
 				CameraManager.flashModeTorch(isOpen);
@@ -336,7 +335,7 @@ public class MipcaActivityCapture extends BaseActivity implements SurfaceHolder.
 			mediaPlayer.setOnCompletionListener(beepListener);
 
 			AssetFileDescriptor file = getResources().openRawResourceFd(
-					R.dimen.activity_horizontal_margin);
+					com.talvifen.android.jocmgrtwo.activity.R.raw.beep);
 			try {
 				mediaPlayer.setDataSource(file.getFileDescriptor(),
 						file.getStartOffset(), file.getLength());
