@@ -81,7 +81,7 @@ public class CarServiceIndexAdapter extends BaseAdapter {
 
 
 
-		viewHolder.title.setText((Integer) txts[position]);
+		viewHolder.title.setText(txts[position]);
 		viewHolder.image.setBackgroundResource(imgs[position]);
 
 		return convertView;

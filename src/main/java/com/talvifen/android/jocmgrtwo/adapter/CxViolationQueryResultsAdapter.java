@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.talvifen.android.frameworks.util.PhoneDisplayAdapter;
 import com.talvifen.android.jocmgrtwo.activity.R;
 import com.talvifen.android.jocmgrtwo.entity.CxViolationQueryResultEntity;
-import com.talvifen.android.jocmgrtwo.entity.CxViolationRecordQueriesListsEntity;
 
 /**
  * Each row is one record from quer's record list; the holder fields label time, place, offence,
@@ -64,14 +63,13 @@ public class CxViolationQueryResultsAdapter extends BaseAdapter{
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Each element is cast to the record entity, so the list must hold only that type.
-		viewHolder.violationRecordsText.setText(((CxViolationRecordQueriesListsEntity) quer.getRecordsLists().get(position)).getTime());
-		viewHolder.illegalAddressText.setText(((CxViolationRecordQueriesListsEntity) quer.getRecordsLists().get(position)).getLocation());
-		viewHolder.illegalProjectText.setText(((CxViolationRecordQueriesListsEntity) quer.getRecordsLists().get(position)).getReason());
-		viewHolder.illegalContributionNoTxt.setText(((CxViolationRecordQueriesListsEntity) quer.getRecordsLists().get(position)).getCode());
-		viewHolder.scoreText.setText(((CxViolationRecordQueriesListsEntity) quer.getRecordsLists().get(position)).getDegree());
+		viewHolder.violationRecordsText.setText(quer.getRecordsLists().get(position).getTime());
+		viewHolder.illegalAddressText.setText(quer.getRecordsLists().get(position).getLocation());
+		viewHolder.illegalProjectText.setText(quer.getRecordsLists().get(position).getReason());
+		viewHolder.illegalContributionNoTxt.setText(quer.getRecordsLists().get(position).getCode());
+		viewHolder.scoreText.setText(quer.getRecordsLists().get(position).getDegree());
 		// The fine column is filled from getCount() on the record.
-		viewHolder.fineText.setText(((CxViolationRecordQueriesListsEntity) quer.getRecordsLists().get(position)).getCount());
+		viewHolder.fineText.setText(quer.getRecordsLists().get(position).getCount());
 		
 		return convertView;
 	}

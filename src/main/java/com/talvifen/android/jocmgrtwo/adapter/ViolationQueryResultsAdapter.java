@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.talvifen.android.frameworks.util.PhoneDisplayAdapter;
 import com.talvifen.android.jocmgrtwo.activity.R;
-import com.talvifen.android.jocmgrtwo.entity.QueriesListsEntity;
 import com.talvifen.android.jocmgrtwo.entity.ViolationQueriesEntity;
 
 /**
@@ -64,15 +63,13 @@ public class ViolationQueryResultsAdapter extends BaseAdapter{
 		} else{
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// Each list element is cast to QueriesListsEntity, so the list must hold only that type or
-		// this throws ClassCastException.
-		viewHolder.violationRecordsText.setText(((QueriesListsEntity) quer.getLists().get(position)).getDate());
-		viewHolder.illegalAddressText.setText(((QueriesListsEntity) quer.getLists().get(position)).getArea());
-		viewHolder.illegalProjectText.setText(((QueriesListsEntity) quer.getLists().get(position)).getAct());
+		viewHolder.violationRecordsText.setText(quer.getLists().get(position).getDate());
+		viewHolder.illegalAddressText.setText(quer.getLists().get(position).getArea());
+		viewHolder.illegalProjectText.setText(quer.getLists().get(position).getAct());
 		// Score and fine are passed to setText as returned; each getter must give text, since an
 		// int would be read as a resource id.
-		viewHolder.scoreText.setText(((QueriesListsEntity) quer.getLists().get(position)).getFen());
-		viewHolder.fineText.setText(((QueriesListsEntity) quer.getLists().get(position)).getMoney());
+		viewHolder.scoreText.setText(quer.getLists().get(position).getFen());
+		viewHolder.fineText.setText(quer.getLists().get(position).getMoney());
 		return convertView;
 	}
 	
