@@ -95,7 +95,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 				if (!CheckState) {
 					showChoiceSlipCloseDialog();
 				} else {
-					closeChoiceSlipButton();
+					switchProtectionOn();
 				}
 			}
 		});
@@ -256,7 +256,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 选中开关，防护状态设为"1"
 	 */
-	private void closeChoiceSlipButton() {
+	private void switchProtectionOn() {
 		_mChoiceSlipButton.setCheck(true);
 		code = "1";
 	}
@@ -264,7 +264,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 取消选中开关，防护状态设为"0"
 	 */
-	private void openChoiceSlipButton() {
+	private void switchProtectionOff() {
 		_mChoiceSlipButton.setCheck(false);
 		code = "0";
 	}
@@ -282,7 +282,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								openChoiceSlipButton();
+								switchProtectionOff();
 							}
 						})
 				.setNegativeButton(res.getString(R.string.cancel_txt),
@@ -290,7 +290,7 @@ public class LocationActivity extends BaseActivity implements View.OnClickListen
 							@Override
 							public void onClick(DialogInterface dialog,
 									int which) {
-								closeChoiceSlipButton();
+								switchProtectionOn();
 							}
 						}).show();
 	}

@@ -33,7 +33,7 @@ public class LoginOutActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		if (v == sure) {
-			saveLoginState();
+			clearLoginState();
 			startLogin();
 		}
 	}
@@ -47,7 +47,7 @@ public class LoginOutActivity extends BaseActivity implements View.OnClickListen
 
 	@SuppressWarnings("deprecation")
 	@SuppressLint("WorldReadableFiles")
-	private boolean saveLoginState() {
+	private boolean clearLoginState() {
 		SharedPreferences sp;
 		sp = getApplicationContext().getSharedPreferences(
 				LoginActivity.SP_LOGIN_STATE, Context.MODE_PRIVATE);

@@ -151,7 +151,7 @@ public class RecordTripActivity extends BaseActivity implements
 	@Override
 	public void onRefresh() {
 		type = 0;
-		RefreshCouponList(0);
+		RefreshTripList(0);
 		refreshStatus = 1;
 	}
 
@@ -159,12 +159,12 @@ public class RecordTripActivity extends BaseActivity implements
 	@Override
 	public void onLoadMore() {
 		type = 1;
-		RefreshCouponList(IConfig.DRIVINGRECORD_PAGE + 1);
+		RefreshTripList(IConfig.DRIVINGRECORD_PAGE + 1);
 		refreshStatus = 2;
 	}
 
 	/*** 更新数据（刷新还是上拉获取更多数据） */
-	private void RefreshCouponList(int index) {
+	private void RefreshTripList(int index) {
 
 		ProgressDialog("加载资源，请稍后");// 显示等待框
 
