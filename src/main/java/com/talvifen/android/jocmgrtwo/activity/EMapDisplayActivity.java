@@ -47,7 +47,7 @@ public class EMapDisplayActivity extends BaseActivity implements View.OnClickLis
 	private ImageView _mBackImage;	//返回按钮
 
 	private Point mPoint;
-	private BaiduMapEDriveFragmert mLocationFragment;
+	private BaiduMapEDriveFragment mLocationFragment;
 	private ProgressDialog mDialog;
 	
 	
@@ -60,7 +60,7 @@ public class EMapDisplayActivity extends BaseActivity implements View.OnClickLis
 		this.setContentView(PhoneDisplayAdapter.computeLayout(getApplicationContext(), bitmap));
 		
 		mPoint = new Point();
-		mLocationFragment = new BaiduMapEDriveFragmert();
+		mLocationFragment = new BaiduMapEDriveFragment();
 		
 		// The map fragment is placed into glView_location before initView wires the buttons, so
 		// onClick can always reach mLocationFragment.
@@ -114,7 +114,7 @@ public class EMapDisplayActivity extends BaseActivity implements View.OnClickLis
 	 * Runs on every location fix requested from onResume or the location button; each fix updates
 	 * the shared coordinates and city in IConfig and starts a new driver list request.
 	 */
-	private BaiduMapEDriveFragmert.LocationListener locationListener = new BaiduMapEDriveFragmert.LocationListener() {
+	private BaiduMapEDriveFragment.LocationListener locationListener = new BaiduMapEDriveFragment.LocationListener() {
 		
 		public void locationEnd(BDLocation location) {
 			

@@ -34,7 +34,7 @@ import java.util.List;
 import org.dorreria.util.MLogUtils;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class BaiduMapEDriveFragmert extends Fragment {
+public class BaiduMapEDriveFragment extends Fragment {
 
     private MapView mapView = null;
     private BaiduMap mBaiduMap = null;
