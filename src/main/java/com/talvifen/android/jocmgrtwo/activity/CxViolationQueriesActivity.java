@@ -55,22 +55,22 @@ public class CxViolationQueriesActivity extends BaseActivity implements
 	private ImageView _mcarTypeImage; // 车辆类型图片
 	private ImageView _mengineNumberImage; // 发动机号码图片
 	private ImageView _mframeNumberImage; // 车架号码图片
-	private ImageView _m_mzhengshuNumberEditNumberImage; // 证书号码图片
+	private ImageView _mzhengshuNumberImage; // 证书号码图片
 	private LinearLayout _mregionalLinear; // 省份简称布局
-	private LinearLayout _mmedicalScanningLinear; // 编辑布局
+	private LinearLayout _mqueryFormLinear; // 编辑布局
 	private LinearLayout _mprovinceLinear; // 省
 	private LinearLayout _mcityLinear; // 城市
 	private RelativeLayout _mcarTypeRelative; // 车辆类型布局
 	private RelativeLayout _mframeNumberRelative; // 车架号码布局
 	private RelativeLayout _mengineNumberRelative; // 发动机号码布局
-	private RelativeLayout _m_mzhengshuNumberEditNumberRelative; // 证书号码布局
+	private RelativeLayout _mzhengshuNumberRelative; // 证书号码布局
 	private TextView _mregionalText; // 省份简称文本
 	private TextView _mprovinceText; // 省份文本
 	private TextView _mcityText; // 城市文本
 	private TextView _mcarTypeText; // 车辆类型文本
 	private EditText _mframeNumberEdit; // 车架号码编辑
 	private EditText _mengineNumberEdit; // 发动机号码编辑
-	private EditText _m_mzhengshuNumberEditNumberEdit; // 证书号码编辑
+	private EditText _mzhengshuNumberEdit; // 证书号码编辑
 	private ImageView _mBackImage; // 返回
 	private ImageView _mPromptImage1;
 	private ImageView _mPromptImage2;
@@ -149,8 +149,8 @@ public class CxViolationQueriesActivity extends BaseActivity implements
 		_mregionalLinear = (LinearLayout) findViewById(R.id.regional_linear);
 		_mregionalText = (TextView) findViewById(R.id.regional_text);
 		// 编辑
-		_mmedicalScanningLinear = (LinearLayout) findViewById(R.id.medical_scanning_linear);
-		_mmedicalScanningLinear.setVisibility(View.VISIBLE);
+		_mqueryFormLinear = (LinearLayout) findViewById(R.id.medical_scanning_linear);
+		_mqueryFormLinear.setVisibility(View.VISIBLE);
 		// 车牌
 		_mlicensePlateNumberEdit = (EditText) findViewById(R.id.license_plate_number_edit);
 		// 省份
@@ -172,9 +172,9 @@ public class CxViolationQueriesActivity extends BaseActivity implements
 		_mengineNumberEdit = (EditText) findViewById(R.id.engine_number_edit);
 		_mengineNumberImage = (ImageView) findViewById(R.id.engine_number_image);
 		// 证书号码
-		_m_mzhengshuNumberEditNumberRelative = (RelativeLayout) findViewById(R.id.zhengshu_number_relative);
-		_m_mzhengshuNumberEditNumberEdit = (EditText) findViewById(R.id.zhengshu_number_edit);
-		_m_mzhengshuNumberEditNumberImage = (ImageView) findViewById(R.id.zhengshu_number_img);
+		_mzhengshuNumberRelative = (RelativeLayout) findViewById(R.id.zhengshu_number_relative);
+		_mzhengshuNumberEdit = (EditText) findViewById(R.id.zhengshu_number_edit);
+		_mzhengshuNumberImage = (ImageView) findViewById(R.id.zhengshu_number_img);
 		// 搜索
 		_m_commit_relative = (RelativeLayout) findViewById(R.id.commit_relative);
 
@@ -200,7 +200,7 @@ public class CxViolationQueriesActivity extends BaseActivity implements
 				_mgridView.setVisibility(View.GONE);
 				_mregionalText.setText(_regionalStr[position]);
 
-				_mmedicalScanningLinear.setVisibility(View.VISIBLE);
+				_mqueryFormLinear.setVisibility(View.VISIBLE);
 			}
 		});
 
@@ -295,7 +295,7 @@ public class CxViolationQueriesActivity extends BaseActivity implements
 
 		_mengineNumberEdit.setText(fadongji);
 		_mframeNumberEdit.setText(chejia);
-		_m_mzhengshuNumberEditNumberEdit.setText(zhengshus);
+		_mzhengshuNumberEdit.setText(zhengshus);
 
 	}
 
@@ -306,7 +306,7 @@ public class CxViolationQueriesActivity extends BaseActivity implements
 		} else if (v == _mregionalLinear) {
 			// 简称
 			_mgridView.setVisibility(View.VISIBLE);
-			_mmedicalScanningLinear.setVisibility(View.GONE);
+			_mqueryFormLinear.setVisibility(View.GONE);
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(_mgridView.getWindowToken(), 0);
 		} else if (v == _mprovinceLinear) {

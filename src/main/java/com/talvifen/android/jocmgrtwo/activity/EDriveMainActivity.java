@@ -48,7 +48,7 @@ public class EDriveMainActivity extends TabActivity {
 	/** 当前显示的TAB界面名称 */
 	private String mCurrentTab;
 	/** tabspec图标 */
-	private ImageView[] mTxtTabspecs;
+	private ImageView[] mTabspecIcons;
 
 	/**
 	 * Static, so the "press again" state is shared by all instances; the handler clears it after
@@ -71,11 +71,11 @@ public class EDriveMainActivity extends TabActivity {
 		mCursor = findViewById(R.id.tabspec_cursor);
 		mSelectedBg = findViewById(R.id.tabspec_selected_bg);
 		mTabspecs = new View[mActivitys.length];
-		mTxtTabspecs = new ImageView[mActivitys.length];
+		mTabspecIcons = new ImageView[mActivitys.length];
 		for (int i = 0; i < mActivitys.length; i++) {
 			mTabspecs[i] = PhoneDisplayAdapter.computeLayout(this,R.layout.item_tabspec2);
-			mTxtTabspecs[i] = (ImageView) (mTabspecs[i].findViewById(R.id.tabspec_content));
-			mTxtTabspecs[i].setImageResource(mTabspecsImageRes[i]);
+			mTabspecIcons[i] = (ImageView) (mTabspecs[i].findViewById(R.id.tabspec_content));
+			mTabspecIcons[i].setImageResource(mTabspecsImageRes[i]);
 			tabHost.addTab(tabHost.newTabSpec(mActivitys[i].getName()).setIndicator(mTabspecs[i]).setContent(new Intent(this, mActivitys[i])));
 		}
 		// The middle tab is shown first, but no cursorMove runs for it here, so mCursorLeft stays

@@ -44,8 +44,8 @@ public class MainActivity extends TabActivity {
 			R.string.car_service };
 
 	private View[] mTabspecs;
-	private ImageView[] mTxtTabspecs;
-	private TextView[] mTextTabspcest;
+	private ImageView[] mTabspecIcons;
+	private TextView[] mTabspecTexts;
 	private View mCursor;
 	private View mSelectedBg;
 	private int mCursorLeft = 0;
@@ -87,56 +87,56 @@ public class MainActivity extends TabActivity {
 		mCursor = findViewById(R.id.tabspec_cursor);
 		mSelectedBg = findViewById(R.id.tabspec_selected_bg);
 		mTabspecs = new View[mActivitys.length];// 标签集合
-		mTxtTabspecs = new ImageView[mActivitys.length];// 图片集合
-		mTextTabspcest = new TextView[mActivitys.length];// 文字集合
+		mTabspecIcons = new ImageView[mActivitys.length];// 图片集合
+		mTabspecTexts = new TextView[mActivitys.length];// 文字集合
 
 		// 将图标和文字填充到底部菜单栏中
 		for (int i = 0; i < mActivitys.length; i++) {
 			// Each tab gets its own inflated indicator view, because one view cannot serve as the
 			// indicator of two tabs.
 			mTabspecs[i] = PhoneDisplayAdapter.computeLayout(MainActivity.this, R.layout.item_tabspec);
-			mTxtTabspecs[i] = (ImageView) mTabspecs[i].findViewById(R.id.tabspec_content);
-			mTextTabspcest[i] = (TextView) mTabspecs[i].findViewById(R.id.tabspec_text);
+			mTabspecIcons[i] = (ImageView) mTabspecs[i].findViewById(R.id.tabspec_content);
+			mTabspecTexts[i] = (TextView) mTabspecs[i].findViewById(R.id.tabspec_text);
 
 			// 初始化底部菜单标签图片
 			if (i == 0) {
 				// 初始化车辆体检tab菜单图标
 				if (ResultLoginEntity.getInstance().getPhysical_state() == null) {
 					// 初始化车辆体检标签
-					mTxtTabspecs[i].setImageResource(R.drawable.car_examination_icon2);
+					mTabspecIcons[i].setImageResource(R.drawable.car_examination_icon2);
 				} else if (ResultLoginEntity.getInstance().getPhysical_state().length() != 0) {
 					// Physical_state "1" to "4" picks one of four status icons; null, empty or any
 					// other value falls back to the plain icon. This set is the unselected
 					// variant, since the first tab is not current at start.
 					if (ResultLoginEntity.getInstance().getPhysical_state().equals("1")) {
 						// 第一种状态l
-						mTxtTabspecs[i].setImageResource(R.drawable.car_examination_icon3);
+						mTabspecIcons[i].setImageResource(R.drawable.car_examination_icon3);
 					} else if (ResultLoginEntity.getInstance().getPhysical_state().equals("2")) {
 						// 第二种状态l
-						mTxtTabspecs[i].setImageResource(R.drawable.car_examination_icon4);
+						mTabspecIcons[i].setImageResource(R.drawable.car_examination_icon4);
 					} else if (ResultLoginEntity.getInstance().getPhysical_state().equals("3")) {
 						// 第三种状态l
-						mTxtTabspecs[i].setImageResource(R.drawable.car_examination_icon5);
+						mTabspecIcons[i].setImageResource(R.drawable.car_examination_icon5);
 					} else if (ResultLoginEntity.getInstance().getPhysical_state().equals("4")) {
 						// 第四种状态l
-						mTxtTabspecs[i].setImageResource(R.drawable.car_examination_icon6);
+						mTabspecIcons[i].setImageResource(R.drawable.car_examination_icon6);
 					} else {
 						// 初始化车辆体检标签
-						mTxtTabspecs[i].setImageResource(R.drawable.car_examination_icon2);
+						mTabspecIcons[i].setImageResource(R.drawable.car_examination_icon2);
 					}
 				} else {
 					// 初始化车辆体检标签
-					mTxtTabspecs[i].setImageResource(R.drawable.car_examination_icon2);
+					mTabspecIcons[i].setImageResource(R.drawable.car_examination_icon2);
 				}
 
 			} else {
 				// 其余标签使用默认图片
-				mTxtTabspecs[i].setImageResource(mTabspecsImageRes[i]);
+				mTabspecIcons[i].setImageResource(mTabspecsImageRes[i]);
 			}
 
 			// The tab tag is the activity's class name; onTabChanged relies on that to map a tag
 			// back to its index.
-			mTextTabspcest[i].setText(mTabspecsTextRes[i]);
+			mTabspecTexts[i].setText(mTabspecsTextRes[i]);
 
 			// 把指定class 关联到指定tab标签中
 			tabHost.addTab(tabHost.newTabSpec(mActivitys[i].getName()).setIndicator(mTabspecs[i])
@@ -148,9 +148,9 @@ public class MainActivity extends TabActivity {
 
 		// Colours are set by hand because the first selected tab is index 1, so the listener,
 		// which is registered only afterwards, never runs for it.
-		mTextTabspcest[0].setTextColor(getResources().getColor(R.color.darkGray1));
-		mTextTabspcest[1].setTextColor(getResources().getColor(R.color.white));
-		mTextTabspcest[2].setTextColor(getResources().getColor(R.color.darkGray1));
+		mTabspecTexts[0].setTextColor(getResources().getColor(R.color.darkGray1));
+		mTabspecTexts[1].setTextColor(getResources().getColor(R.color.white));
+		mTabspecTexts[2].setTextColor(getResources().getColor(R.color.darkGray1));
 		// 设置当前tab标签
 		tabHost.setCurrentTabByTag(mCurrentTab);
 
@@ -176,32 +176,32 @@ public class MainActivity extends TabActivity {
 								// set because tab 0 is now selected.
 								if (ResultLoginEntity.getInstance().getPhysical_state().equals("1")) {
 									// 第一种状态l
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon7);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon7);
 								} else if (ResultLoginEntity.getInstance().getPhysical_state().equals("2")) {
 									// 第二种状态l
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon8);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon8);
 								} else if (ResultLoginEntity.getInstance().getPhysical_state().equals("3")) {
 									// 第三种状态l
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon9);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon9);
 								} else if (ResultLoginEntity.getInstance().getPhysical_state().equals("4")) {
 									// 第四种状态l
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon10);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon10);
 								} else {
 									// 设置车辆体检标签
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon1);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon1);
 								}
 							} else {
 								// 设置车辆体检标签
-								mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon1);
+								mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon1);
 							}
 
-							mTxtTabspecs[1].setImageResource(R.drawable.my_car_icon2);// 我的车辆标签
+							mTabspecIcons[1].setImageResource(R.drawable.my_car_icon2);// 我的车辆标签
 
-							mTxtTabspecs[2].setImageResource(R.drawable.automotive_service_icon2);// 汽车服务标签
+							mTabspecIcons[2].setImageResource(R.drawable.automotive_service_icon2);// 汽车服务标签
 
-							mTextTabspcest[0].setTextColor(getResources().getColor(R.color.white));
-							mTextTabspcest[1].setTextColor(getResources().getColor(R.color.darkGray1));
-							mTextTabspcest[2].setTextColor(getResources().getColor(R.color.darkGray1));
+							mTabspecTexts[0].setTextColor(getResources().getColor(R.color.white));
+							mTabspecTexts[1].setTextColor(getResources().getColor(R.color.darkGray1));
+							mTabspecTexts[2].setTextColor(getResources().getColor(R.color.darkGray1));
 
 						} else if (i == 1) {
 							// 设置底部菜单车辆体检tab菜单图标
@@ -209,32 +209,32 @@ public class MainActivity extends TabActivity {
 									&& ResultLoginEntity.getInstance().getPhysical_state().length() != 0) {
 								if (ResultLoginEntity.getInstance().getPhysical_state().equals("1")) {
 									// 第一种状态l
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon3);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon3);
 								} else if (ResultLoginEntity.getInstance().getPhysical_state().equals("2")) {
 									// 第二种状态l
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon4);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon4);
 								} else if (ResultLoginEntity.getInstance().getPhysical_state().equals("3")) {
 									// 第三种状态l
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon5);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon5);
 								} else if (ResultLoginEntity.getInstance().getPhysical_state().equals("4")) {
 									// 第四种状态l
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon6);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon6);
 								} else {
 									// 设置车辆体检标签
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon2);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon2);
 								}
 							} else {
 								// 设置车辆体检标签
-								mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon2);
+								mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon2);
 							}
 
-							mTxtTabspecs[1].setImageResource(R.drawable.my_car_icon1);// 我的车辆标签
+							mTabspecIcons[1].setImageResource(R.drawable.my_car_icon1);// 我的车辆标签
 
-							mTxtTabspecs[2].setImageResource(R.drawable.automotive_service_icon2);// 汽车服务标签
+							mTabspecIcons[2].setImageResource(R.drawable.automotive_service_icon2);// 汽车服务标签
 
-							mTextTabspcest[0].setTextColor(getResources().getColor(R.color.darkGray1));
-							mTextTabspcest[1].setTextColor(getResources().getColor(R.color.white));
-							mTextTabspcest[2].setTextColor(getResources().getColor(R.color.darkGray1));
+							mTabspecTexts[0].setTextColor(getResources().getColor(R.color.darkGray1));
+							mTabspecTexts[1].setTextColor(getResources().getColor(R.color.white));
+							mTabspecTexts[2].setTextColor(getResources().getColor(R.color.darkGray1));
 
 						} else if (i == 2) {
 							// 设置底部菜单车辆体检tab菜单图标
@@ -242,31 +242,31 @@ public class MainActivity extends TabActivity {
 									&& ResultLoginEntity.getInstance().getPhysical_state().length() != 0) {
 								if (ResultLoginEntity.getInstance().getPhysical_state().equals("1")) {
 									// 第一种状态l
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon3);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon3);
 								} else if (ResultLoginEntity.getInstance().getPhysical_state().equals("2")) {
 									// 第二种状态l
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon4);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon4);
 								} else if (ResultLoginEntity.getInstance().getPhysical_state().equals("3")) {
 									// 第三种状态l
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon5);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon5);
 								} else if (ResultLoginEntity.getInstance().getPhysical_state().equals("4")) {
 									// 第四种状态l
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon6);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon6);
 								} else {
 									// 设置车辆体检标签
-									mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon2);
+									mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon2);
 								}
 							} else {
 								// 设置车辆体检标签
-								mTxtTabspecs[0].setImageResource(R.drawable.car_examination_icon2);
+								mTabspecIcons[0].setImageResource(R.drawable.car_examination_icon2);
 							}
 
-							mTxtTabspecs[1].setImageResource(R.drawable.my_car_icon2);// 我的车辆标签
-							mTxtTabspecs[2].setImageResource(R.drawable.automotive_service_icon1);// 汽车服务标签
+							mTabspecIcons[1].setImageResource(R.drawable.my_car_icon2);// 我的车辆标签
+							mTabspecIcons[2].setImageResource(R.drawable.automotive_service_icon1);// 汽车服务标签
 
-							mTextTabspcest[0].setTextColor(getResources().getColor(R.color.darkGray1));
-							mTextTabspcest[1].setTextColor(getResources().getColor(R.color.darkGray1));
-							mTextTabspcest[2].setTextColor(getResources().getColor(R.color.white));
+							mTabspecTexts[0].setTextColor(getResources().getColor(R.color.darkGray1));
+							mTabspecTexts[1].setTextColor(getResources().getColor(R.color.darkGray1));
+							mTabspecTexts[2].setTextColor(getResources().getColor(R.color.white));
 							
 						}
 

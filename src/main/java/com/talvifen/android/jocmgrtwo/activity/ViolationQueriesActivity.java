@@ -57,7 +57,7 @@ public class ViolationQueriesActivity extends BaseActivity implements View.OnCli
 	private MyGridView _mgridView;
 	private LinearLayout _mregionalLinear; // 省份简称布局
 	private TextView _mregionalText;
-	private LinearLayout _mmedicalScanningLinear; // 编辑布局
+	private LinearLayout _mqueryFormLinear; // 编辑布局
 	private EditText _mlicensePlateNumberEdit; // 车牌
 	private LinearLayout _mprovinceLinear;
 	private TextView _mprovinceText;
@@ -129,7 +129,7 @@ public class ViolationQueriesActivity extends BaseActivity implements View.OnCli
 		_mgridView = (MyGridView) findViewById(R.id.gridView1);
 		_mregionalLinear = (LinearLayout) findViewById(R.id.regional_linear);
 		_mregionalText = (TextView) findViewById(R.id.regional_text);
-		_mmedicalScanningLinear = (LinearLayout) findViewById(R.id.medical_scanning_linear);
+		_mqueryFormLinear = (LinearLayout) findViewById(R.id.medical_scanning_linear);
 		_mlicensePlateNumberEdit = (EditText) findViewById(R.id.license_plate_number_edit);
 		_mprovinceLinear = (LinearLayout) findViewById(R.id.province_linear);
 		_mprovinceText = (TextView) findViewById(R.id.province_text);
@@ -165,7 +165,7 @@ public class ViolationQueriesActivity extends BaseActivity implements View.OnCli
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				_mgridView.setVisibility(View.GONE);
 				_mregionalText.setText(_regionalStr[position]);
-				_mmedicalScanningLinear.setVisibility(View.VISIBLE);
+				_mqueryFormLinear.setVisibility(View.VISIBLE);
 			}
 		});
 
@@ -271,7 +271,7 @@ public class ViolationQueriesActivity extends BaseActivity implements View.OnCli
 			finish();
 		} else if (v == _mregionalLinear) {
 			_mgridView.setVisibility(View.VISIBLE);
-			_mmedicalScanningLinear.setVisibility(View.GONE);
+			_mqueryFormLinear.setVisibility(View.GONE);
 			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(_mgridView.getWindowToken(), 0);
 		} else if (v == _mprovinceLinear) {
