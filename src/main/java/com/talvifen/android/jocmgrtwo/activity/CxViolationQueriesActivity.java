@@ -109,11 +109,11 @@ public class CxViolationQueriesActivity extends BaseActivity implements
 				startActivity(intent);
 				break;
 			case 10:
-				Toast.makeText(getApplicationContext(), "获取失败，请稍后尝试。", 0)
+				Toast.makeText(getApplicationContext(), "获取失败，请稍后尝试。", Toast.LENGTH_SHORT)
 						.show();
 				break;
 			case 11:
-				Toast.makeText(getApplicationContext(), message, 0).show();
+				Toast.makeText(getApplicationContext(), message, Toast.LENGTH_SHORT).show();
 				break;
 			}
 		}

@@ -129,7 +129,7 @@ public class MyCarIndexActivity extends BaseActivity implements View.OnClickList
 				if (mUpgradeInfo != null
 						&& mUpgradeHelper.isNeedUpgrade(mUpgradeInfo)) {
 					mUpdateHandler.sendMessage(mUpdateHandler
-							.obtainMessage(1));
+							.obtainMessage(WHAT_SHOW_UPDATE_INFO_DIALOG));
 
 				} else {
 					Log.e(TAG,"已经是最新版！");

@@ -119,10 +119,10 @@ public class OilPricesSetActivity extends BaseActivity implements View.OnClickLi
 		}else if(_mEditorText==v){
 			// Blank input is rejected here, before any number is parsed from the field.
 			if(_mOilPricesEdit.getText().toString().trim().length()==0){
-				Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_txt39), 1).show();
+				Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_txt39), Toast.LENGTH_LONG).show();
 			}else if(parsePrice(_mOilPricesEdit.getText().toString().trim())<0 ||
 					parsePrice(_mOilPricesEdit.getText().toString().trim())>99.99){
-				Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_txt69), 1).show();
+				Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_txt69), Toast.LENGTH_LONG).show();
 			}else{
 				// The spinner stays up across both requests. It is dismissed only when the
 				// settings reply (67) arrives or a request fails.
@@ -158,7 +158,7 @@ public class OilPricesSetActivity extends BaseActivity implements View.OnClickLi
 			}
 			if(result.code.equals("success")){
 				ResultDao.setResultSetUp((String[]) result.object);
-				Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_txt9), 1).show();
+				Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_txt9), Toast.LENGTH_LONG).show();
 				finish();
 			}
 			break;
@@ -174,7 +174,7 @@ public class OilPricesSetActivity extends BaseActivity implements View.OnClickLi
 		if(myDialog!=null){
 			myDialog.dismiss();
 		}
-		Toast.makeText(getApplicationContext(), result.message, 1).show();
+		Toast.makeText(getApplicationContext(), result.message, Toast.LENGTH_LONG).show();
 		
 	}
 

@@ -148,7 +148,7 @@ public class OwnerInformationActivity extends BaseActivity implements View.OnCli
 		case 38:
 			if(result.code.equals("success")){
 				ResultDao.setResultLoginEntity((String[]) result.object);
-				Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_txt9), 0).show();
+				Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_txt9), Toast.LENGTH_SHORT).show();
 				finish();
 			}
 			break;
@@ -163,7 +163,7 @@ public class OwnerInformationActivity extends BaseActivity implements View.OnCli
 		if(myDialog!=null){
 			myDialog.dismiss();
 		}
-		Toast.makeText(getApplicationContext(), result.message, 1).show();
+		Toast.makeText(getApplicationContext(), result.message, Toast.LENGTH_LONG).show();
 		
 	}
 	
@@ -190,7 +190,7 @@ public class OwnerInformationActivity extends BaseActivity implements View.OnCli
 				public void onDateSet(DatePicker view,int year,int monthOfYear, int dayOfMonth) {
 					// a birthday later than today is rejected
 					if(compareDate(year+"-"+(monthOfYear+1)+"-"+dayOfMonth, calendar.get(Calendar.YEAR)+"-"+(calendar.get(Calendar.MONTH)+1)+"-"+calendar.get(Calendar.DAY_OF_MONTH))){
-						Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_txt6), 1).show();
+						Toast.makeText(getApplicationContext(), getResources().getString(R.string.toast_txt6), Toast.LENGTH_LONG).show();
 					}else{
 					    // The date is stored without zero padding, e.g. year-3-5.
 					    // SimpleDateFormat's default lenient parsing still reads it back with

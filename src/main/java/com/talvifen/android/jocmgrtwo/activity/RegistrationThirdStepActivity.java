@@ -298,7 +298,7 @@ public class RegistrationThirdStepActivity extends BaseActivity implements View.
 					carGID=listCars.get(position).getTypeID();
 					carYearName=listCars.get(position).getCarName();
 					_mCarTypeEdit.setText(carName+" - "+carTypeName);
-					removeDialog(3);
+					removeDialog(CARS_YEAR_DIALOG);
 				}
 			});
 			break;

@@ -424,9 +424,9 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
 				}
 				mUpgradeInfo = mUpgradeHelper.getUpgradeInfo();
 				if ((mUpgradeInfo != null) && mUpgradeHelper.isNeedUpgrade(mUpgradeInfo)) {
-					mUpdateHandler.sendMessage(mUpdateHandler.obtainMessage(1));
+					mUpdateHandler.sendMessage(mUpdateHandler.obtainMessage(WHAT_SHOW_UPDATE_INFO_DIALOG));
 				} else if (mUpgradeInfo != null) {
-					mUpdateHandler.sendMessage(mUpdateHandler.obtainMessage(2));
+					mUpdateHandler.sendMessage(mUpdateHandler.obtainMessage(WHAT_SHOW_UPDATE_INFO_NEWEST_DIALOG));
 				}
 			};
 		}.start();
