@@ -152,7 +152,7 @@ public class CarExaminationIndexActivity  extends BaseActivity implements View.O
 				InputStream inputStream = null;
 				if (IConfig.txt == null) {
 					inputStream = getResources().openRawResource(R.raw.index);
-					IConfig.txt = new String(getTxt(inputStream));
+					IConfig.txt = getTxt(inputStream);
 				}
 				if (IConfig.txt != null) {
 					getETxtHandler.sendEmptyMessage(1);

@@ -56,8 +56,7 @@ public class EMapDisplayActivity extends BaseActivity implements View.OnClickLis
 		
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		final int bitmap = R.layout.e_map_display_layout;
-		this.setContentView(PhoneDisplayAdapter.computeLayout(getApplicationContext(), bitmap));
+		this.setContentView(PhoneDisplayAdapter.computeLayout(getApplicationContext(), R.layout.e_map_display_layout));
 		
 		mPoint = new Point();
 		mLocationFragment = new BaiduMapEDriveFragment();

@@ -53,9 +53,8 @@ public class ElectronicPolicyActivity extends BaseActivity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		//调用函数实现屏幕适配
-		View homeV = PhoneDisplayAdapter.computeLayout(this,
-				R.layout.electronic_policy_layout);
-		setContentView(homeV);
+		setContentView(PhoneDisplayAdapter.computeLayout(this,
+				R.layout.electronic_policy_layout));
 		initView();
 	}
 

@@ -52,9 +52,8 @@ public class EnterVerificationCodeActivity extends BaseActivity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		//调用函数实现屏幕适配
-		View homeV = PhoneDisplayAdapter.computeLayout(this,
-				R.layout.enter_verification_code_layout);
-		setContentView(homeV);
+		setContentView(PhoneDisplayAdapter.computeLayout(this,
+				R.layout.enter_verification_code_layout));
 		phone = getIntent().getStringExtra("phone");
 		userID = getIntent().getStringExtra("userID");
 		time = new TimeCount(60000, 1000);

@@ -35,9 +35,8 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 	protected void onCreate(Bundle savedInstanceState) {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
-		View homeV = PhoneDisplayAdapter.computeLayout(this,
-				R.layout.feedback);
-		setContentView(homeV);
+		setContentView(PhoneDisplayAdapter.computeLayout(this,
+				R.layout.feedback));
 		
 		_mBackImage =(ImageView) findViewById(R.id.back_image);
 		_mEditFeedBack =(EditText) findViewById(R.id.feedback_edit);

@@ -37,9 +37,8 @@ public class FindPasswordActivity extends BaseActivity implements
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		//调用函数实现屏幕适配
-		View homeV = PhoneDisplayAdapter.computeLayout(this,
-				R.layout.find_password_layout);
-		setContentView(homeV);
+		setContentView(PhoneDisplayAdapter.computeLayout(this,
+				R.layout.find_password_layout));
 		initView();
 	}
 

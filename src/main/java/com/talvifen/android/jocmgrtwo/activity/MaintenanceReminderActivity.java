@@ -83,8 +83,8 @@ public class MaintenanceReminderActivity extends BaseActivity implements View.On
 		// 保养期间警告提示
 		this._mMaintenancePeriodAlertText = (TextView) findViewById(R.id.maintenance_period_alert_text);
 		// 用于定位
-		this._mPositionView1 = (View) findViewById(R.id.imageView2);
-		this._mPositionView2 = (View) findViewById(R.id.imageView4);
+		this._mPositionView1 = findViewById(R.id.imageView2);
+		this._mPositionView2 = findViewById(R.id.imageView4);
 		// 返回事件
 		this._mBackImage.setOnClickListener(this);
 		// 点击事件显示弹出框

@@ -495,7 +495,7 @@ public class MyCarIndexActivity extends BaseActivity implements View.OnClickList
 			public void run() {
 				if(IConfig.txt==null){
 					InputStream in =getResources().openRawResource(R.raw.index);  
-					IConfig.txt = new String(getTxt(in));  
+					IConfig.txt = getTxt(in);  
 				}
 				if(IConfig.txt!=null){
 					getETxtHandler.sendEmptyMessage(1);

@@ -191,7 +191,7 @@ public class MyMedicalScanningResultsActivity extends BaseActivity implements
 					InputStream inputStream = MyMedicalScanningResultsActivity.this.getResources().openRawResource(R.raw.index);
 					// This thread only loads the text. The request is handed to getETxtHandler so
 					// it starts from the main thread.
-					IConfig.txt = new String(getTxt(inputStream)); 
+					IConfig.txt = getTxt(inputStream); 
 				}
 				if(IConfig.txt != null){
 					getETxtHandler.sendEmptyMessage(1);

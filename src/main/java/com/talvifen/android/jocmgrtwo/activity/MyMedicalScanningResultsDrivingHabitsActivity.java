@@ -203,7 +203,7 @@ public class MyMedicalScanningResultsDrivingHabitsActivity extends BaseActivity 
 				// reuse the cached text and skip the read.
 				if (IConfig.txt == null) {
 					InputStream inputStream = getResources().openRawResource(R.raw.index);
-					IConfig.txt = new String(getTxt(inputStream));
+					IConfig.txt = getTxt(inputStream);
 				}
 				if (IConfig.txt != null) {
 					// This runs on the worker thread. The Handler carries the result back to the

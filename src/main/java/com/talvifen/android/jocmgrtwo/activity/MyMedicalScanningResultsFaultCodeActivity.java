@@ -213,7 +213,7 @@ public class MyMedicalScanningResultsFaultCodeActivity extends BaseActivity impl
 				// result screen, so only the first call reads the raw resource.
 				if (IConfig.txt == null) {
 					InputStream inputStream = getResources().openRawResource(R.raw.index);
-					IConfig.txt = new String(getTxt(inputStream));
+					IConfig.txt = getTxt(inputStream);
 				}
 				if (IConfig.txt != null) {
 					// The Handler moves the outcome from this worker thread to its own thread.

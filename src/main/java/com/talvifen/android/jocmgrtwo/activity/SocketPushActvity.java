@@ -499,7 +499,7 @@ public class SocketPushActvity extends BaseActivity implements View.OnClickListe
                 // is passed back through getETxtHandler.
                 if (IConfig.txt == null) {
                     InputStream inputStream = getResources().openRawResource(R.raw.index);
-                    IConfig.txt = new String(getTxt(inputStream));
+                    IConfig.txt = getTxt(inputStream);
 
                 }
                 if (IConfig.txt != null) {
