@@ -47,7 +47,7 @@ public class EMapDisplayActivity extends BaseActivity implements View.OnClickLis
 	private ImageView _mBackImage;	//返回按钮
 
 	private Point mPoint;
-	private BaiduMapEDriveFragmert mLocationFragment;
+	private BaiduMapEDriveFragment mLocationFragment;
 	private ProgressDialog mDialog;
 	
 	
@@ -56,11 +56,10 @@ public class EMapDisplayActivity extends BaseActivity implements View.OnClickLis
 		
 		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		final int bitmap = R.layout.e_map_display_layout;
-		this.setContentView(PhoneDisplayAdapter.computeLayout(getApplicationContext(), bitmap));
+		this.setContentView(PhoneDisplayAdapter.computeLayout(getApplicationContext(), R.layout.e_map_display_layout));
 		
 		mPoint = new Point();
-		mLocationFragment = new BaiduMapEDriveFragmert();
+		mLocationFragment = new BaiduMapEDriveFragment();
 		
 		// The map fragment is placed into glView_location before initView wires the buttons, so
 		// onClick can always reach mLocationFragment.
@@ -114,7 +113,7 @@ public class EMapDisplayActivity extends BaseActivity implements View.OnClickLis
 	 * Runs on every location fix requested from onResume or the location button; each fix updates
 	 * the shared coordinates and city in IConfig and starts a new driver list request.
 	 */
-	private BaiduMapEDriveFragmert.LocationListener locationListener = new BaiduMapEDriveFragmert.LocationListener() {
+	private BaiduMapEDriveFragment.LocationListener locationListener = new BaiduMapEDriveFragment.LocationListener() {
 		
 		public void locationEnd(BDLocation location) {
 			
