@@ -1091,8 +1091,8 @@ public abstract class HttpImpl extends HttpRequestDao {
         }.onExecutor(1);
     }
 
-    // 查询车隐私设置
-    public static void getCarPricacySettingsSelect(CallBackListener callBackListener, final String guid, final String carId) {
+    // 查询车设防时间
+    public static void getCarDefenseSelect(CallBackListener callBackListener, final String guid, final String carId) {
         // Sends the terminal id and carId, under command 62.
         new HttpImpl(callBackListener) {
 
@@ -1125,8 +1125,8 @@ public abstract class HttpImpl extends HttpRequestDao {
         }.onExecutor(1);
     }
 
-    // 查询车设防时间
-    public static void getCarDefenseSelect(CallBackListener callBackListener, final String guid, final String carId) {
+    // 查询车隐私设置
+    public static void getCarPricacySettingsSelect(CallBackListener callBackListener, final String guid, final String carId) {
         // Sends the terminal id and carId, under command 63.
         new HttpImpl(callBackListener) {
 

@@ -265,7 +265,7 @@ public class CloudDetectionSettingsActivity extends BaseActivity implements
 		} else if (_mAbnormalStartUpTimeSettingRelative == v) {
 			ProgressDialog("正在加载数据，请稍后···");
 			// The reply comes back in onSuccess or onFailed as command 62.
-			HttpImpl.getCarPricacySettingsSelect(this,
+			HttpImpl.getCarDefenseSelect(this,
 					ResultLoginEntity.getInstance().getUser_guid(),
 					ResultLoginEntity.getInstance().getCar_guid());
 		}

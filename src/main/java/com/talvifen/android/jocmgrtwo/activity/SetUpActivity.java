@@ -186,7 +186,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
 
 		else if (_mPrivacySettingsRelative == v) {
 			ProgressDialog("正在加载数据，请稍后···");
-			HttpImpl.getCarDefenseSelect(this, ResultLoginEntity.getInstance().getUser_guid(), ResultLoginEntity
+			HttpImpl.getCarPricacySettingsSelect(this, ResultLoginEntity.getInstance().getUser_guid(), ResultLoginEntity
 					.getInstance().getCar_guid());
 		}
 

@@ -266,7 +266,7 @@ public class CarDataJobsTest {
 		HttpImpl.getCarCloudDetectionSettingsSelect(saved, IConfig.getTerminalId(), "C1");
 		assertEquals("1,0,1", String.join(",", (String[]) saved.success().object));
 		Backend.Reply guard = new Backend.Reply();
-		HttpImpl.getCarPricacySettingsSelect(guard, IConfig.getTerminalId(), "C1");
+		HttpImpl.getCarDefenseSelect(guard, IConfig.getTerminalId(), "C1");
 		assertEquals("1,1,23:30,06:00", String.join(",", (String[]) guard.success().object));
 	}
 
@@ -309,7 +309,7 @@ public class CarDataJobsTest {
 			Backend.await(privacy::isFinishing);
 			assertEquals(privacy.getString(R.string.toast_txt9), ShadowToast.getTextOfLatestToast());
 			Backend.Reply saved = new Backend.Reply();
-			HttpImpl.getCarDefenseSelect(saved, IConfig.getTerminalId(), "C1");
+			HttpImpl.getCarPricacySettingsSelect(saved, IConfig.getTerminalId(), "C1");
 			assertEquals(code, ((String[]) saved.success().object)[0]);
 		}
 	}
