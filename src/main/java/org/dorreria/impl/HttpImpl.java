@@ -576,7 +576,7 @@ public abstract class HttpImpl extends HttpRequestDao {
     /**
      * Sends only the terminal id, under command 37.
      */
-    public static void getUserEdit(CallBackListener callBackListener, final String guid) {
+    public static void getLogout(CallBackListener callBackListener, final String guid) {
         new HttpImpl(callBackListener) {
 
             @Override

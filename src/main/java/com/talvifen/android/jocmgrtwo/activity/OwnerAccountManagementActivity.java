@@ -125,7 +125,7 @@ public class OwnerAccountManagementActivity extends BaseActivity implements View
 			startActivity(new Intent(this, UpdateLoginPasswodActivity.class));
 		} else if (_mExitRelative == v) {
 			ProgressDialog("正在退出，请稍后···");
-			HttpImpl.getUserEdit(this, ResultLoginEntity.getInstance().getUser_guid());
+			HttpImpl.getLogout(this, ResultLoginEntity.getInstance().getUser_guid());
 		}
 	}
 
