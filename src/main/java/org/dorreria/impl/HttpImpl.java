@@ -62,12 +62,12 @@ public abstract class HttpImpl extends HttpRequestDao {
             public byte[] getCmd_Byte() {
                 // Login is the only request whose per-request command is 17. Every other request
                 // here pairs its own command with 18 in getCmdByte.
-                return HttpSocketCenter.getHttpCmd(17);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_LOGIN);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -106,12 +106,12 @@ public abstract class HttpImpl extends HttpRequestDao {
             public byte[] getCmd_Byte() {
                 // Both command getters return 18 for this request. This is unlike every other
                 // request, where getCmd_Byte carries a distinct number.
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_PASSWORD_EDIT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -144,12 +144,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(19);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_REGISTERED_CODE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -184,12 +184,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(20);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_REGISTERED);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -221,12 +221,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(21);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_PASSWORD_SECURITY);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -257,12 +257,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(22);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_AVATAR);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -291,12 +291,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(23);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_LICENSE_INFO);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -327,12 +327,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(24);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_DEFAULT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -369,12 +369,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(25);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_EDIT_LICENSE_EDIT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -411,12 +411,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(32);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_LICENSE_ENTRY);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -445,12 +445,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(33);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_OWNER);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -483,12 +483,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(34);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_OWNER_INFO_EDIT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -520,12 +520,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(35);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_OWNER_PHONE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -554,12 +554,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(36);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_OWNER_HISTORY);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -588,12 +588,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(37);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_LOGOUT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -622,12 +622,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(38);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_UPDATE_USER_LOGIN);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -662,12 +662,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(49);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_REGISTERED);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -696,12 +696,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(51);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_DETAILS);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -743,12 +743,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(52);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_INSURANCE_ENTRY);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -777,12 +777,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(53);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_INSURANCE_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -815,12 +815,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(54);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_OILPRICE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -849,12 +849,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(55);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_OILPRICE_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -883,12 +883,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(57);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_LOCATION_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -919,12 +919,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(50);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_ARCHIVES_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -960,12 +960,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(58);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_ARCHIVES);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -999,12 +999,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(59);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_DEFENSE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1034,12 +1034,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(60);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_PRICACY_SETTINGS);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1072,12 +1072,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(61);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_SECURITY_CLOUD_DETECTION_SETTINGS);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1106,12 +1106,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(62);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_DEFENSE_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1140,12 +1140,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(63);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_PRICACY_SETTINGS_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1174,12 +1174,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(64);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_SECURITY_CLOUD_DETECTION_SETTINGS_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1215,12 +1215,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(65);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_TYPE_GET);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1248,12 +1248,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(66);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_MY);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1282,12 +1282,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(67);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GET_SETTINGS_INFO);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1316,12 +1316,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(68);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GET_CITY_LIST);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1349,12 +1349,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(69);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GET_RIVING_TYPE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1383,12 +1383,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(70);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GET_INSURANCE_CO);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1416,12 +1416,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(71);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GET_INSURANCE_TYPE_LIST);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1449,12 +1449,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(72);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GET_INSURANCE_DELETE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1485,12 +1485,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(81);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_EQUIPMENT_REGISTERED);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1524,12 +1524,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(97);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_TRIP_RESULT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1560,12 +1560,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(98);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GPS_RESULT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1596,12 +1596,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(99);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_TRIP_GPS_DELETE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1632,12 +1632,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(133);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_MEDICAL);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1667,12 +1667,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(145);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_SETTINGS_USER_FEEDBACK);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1702,12 +1702,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(147);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_SETTINGS_4S_SELECT_INFO);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1744,12 +1744,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(148);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_SETTINGS_4S_UPDATE_INFO);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1780,12 +1780,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(73);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_NIGHTPREVENTSET);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1815,12 +1815,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(74);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_MAINTENANCE_REMINDER);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1851,12 +1851,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(75);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_MILEAGE_CALIBRATION);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1886,12 +1886,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(39);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_FIND_PASSWORD);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1921,12 +1921,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(40);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_RESET_PASSWORD);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1956,12 +1956,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(82);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_UNBOUND_IMEI);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -1991,12 +1991,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(41);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_TRIAL_EQUIPMENT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -2027,12 +2027,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(42);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_PREFERENTIAL_IMMEDIATELY_GRAB);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -2062,12 +2062,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(43);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_IMMEDIATELY_GRAB);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -2098,12 +2098,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(44);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_PREFERENTIAL_RECORDING);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -2134,12 +2134,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(100);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_BIG_DIPPER_TRAJECTORY);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -2169,12 +2169,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(76);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_DELETE_CAR);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -2238,12 +2238,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(77);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CARADDRES_RESULT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -2274,12 +2274,12 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(149);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_MESSAGE_CENTER_LISTS);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
