@@ -238,13 +238,16 @@ public abstract class HttpRequestDao extends BaseNetInerface {
 				int dataCount = (Integer) (MainJsonEnum.dataCount
 						.parse(jsonObject));
 
-				if ((cmd == 0x35 || cmd == 0x17 || cmd == 0x93 || cmd == 0x37)
+				if ((cmd == HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_INSURANCE_SELECT
+						|| cmd == HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_LICENSE_INFO
+						|| cmd == HttpSocketCenter.HttpNetId.HTTP_CENTER_SETTINGS_4S_SELECT_INFO
+						|| cmd == HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_OILPRICE_SELECT)
 						&& (State == 7)) {
 
 					State = setNullVal(cmd, State);
 				} else if (dataCount == 0 && State == 0) { // 无数据时填充空值
 					State = setNullVal(cmd, State);
-				} else if (cmd == 0x85 && dataCount > 0) {
+				} else if (cmd == HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_MEDICAL && dataCount > 0) {
 					String[][][] datas = new String[3][][];
 
 					datas[0] = (String[][]) MainJsonEnum.datagzm
@@ -260,7 +263,7 @@ public abstract class HttpRequestDao extends BaseNetInerface {
 						result.object = (MainJsonEnum.data.parse(
 								jsonObject, new Integer[] { cmd }));
 
-						if (cmd == 0x11) {
+						if (cmd == HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_LOGIN) {
 
 							String[] strArr = (String[]) result.object;
 
@@ -269,11 +272,11 @@ public abstract class HttpRequestDao extends BaseNetInerface {
 											.getOrd()]);
 							strArr = ArrayUtil.addArrayItem(strArr, "", 18);
 							result.object = strArr;
-						} else if (cmd == 0x26) {
+						} else if (cmd == HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_UPDATE_USER_LOGIN) {
 							String[] strArr = (String[]) result.object;
 							strArr = ArrayUtil.addArrayItem(strArr, "", 18);
 							result.object = strArr;
-						} else if (cmd == 0x4D) {
+						} else if (cmd == HttpSocketCenter.HttpNetId.HTTP_CENTER_CARADDRES_RESULT) {
 
 							String[] strArr = (String[]) result.object;
 							strArr = ArrayUtil.addArrayItem(strArr, "", 0);
@@ -437,7 +440,7 @@ public abstract class HttpRequestDao extends BaseNetInerface {
 							contentDate.length - 1);
 				}
 
-				if (result.cmd == 0x85) {
+				if (result.cmd == HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_MEDICAL) {
 					String[][][] data = parsingCar(temp);
 
 					if (data != null) {

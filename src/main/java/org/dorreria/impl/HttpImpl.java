@@ -76,13 +76,13 @@ public abstract class HttpImpl extends HttpRequestDao {
                 // exact, case-sensitive text "success" goes to onSuccess. Any other code,
                 // including an empty one, is passed on through onFailed with the same ResultInfo,
                 // so the listener sees exactly one of the two calls.
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -116,13 +116,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -154,13 +154,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -194,13 +194,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -231,13 +231,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -267,13 +267,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -301,13 +301,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -337,13 +337,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -379,13 +379,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -421,13 +421,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -455,13 +455,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -493,13 +493,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -530,13 +530,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -564,13 +564,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -598,13 +598,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -632,13 +632,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -672,13 +672,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询车详细信息
@@ -706,13 +706,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -753,13 +753,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询保险
@@ -787,13 +787,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 添加修改油价
@@ -825,13 +825,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询油价
@@ -859,13 +859,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询车辆位置
@@ -893,13 +893,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询车辆档案
@@ -929,13 +929,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 修改车辆档案
@@ -970,13 +970,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 增加车设防时间
@@ -1009,13 +1009,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 增加车隐私时间
@@ -1044,13 +1044,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1082,13 +1082,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询车设防时间
@@ -1116,13 +1116,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询车隐私设置
@@ -1150,13 +1150,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询云检设置
@@ -1184,13 +1184,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 品牌,车系查询
@@ -1225,13 +1225,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 我的车
@@ -1258,13 +1258,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 车相关设置-查询
@@ -1292,13 +1292,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 省市区选择
@@ -1326,13 +1326,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 驾驶性格分析
@@ -1359,13 +1359,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
 
     }
 
@@ -1393,13 +1393,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 保险列表
@@ -1426,13 +1426,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 删除保险
@@ -1459,13 +1459,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 设备注册
@@ -1495,13 +1495,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1534,13 +1534,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1570,13 +1570,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1606,13 +1606,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1642,13 +1642,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1677,13 +1677,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1712,13 +1712,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1754,13 +1754,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1790,13 +1790,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1825,13 +1825,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1861,13 +1861,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1896,13 +1896,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1931,13 +1931,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1966,13 +1966,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -2001,13 +2001,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -2037,13 +2037,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -2072,13 +2072,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -2108,13 +2108,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -2144,13 +2144,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -2179,13 +2179,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -2212,13 +2212,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(2);
+        }.onExecutor(METHOD_YOU);
 
     }
 
@@ -2248,13 +2248,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
 
     }
 
@@ -2284,13 +2284,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
 
     }
 

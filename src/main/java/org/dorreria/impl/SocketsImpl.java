@@ -90,22 +90,22 @@ public class SocketsImpl extends Service implements MessageListener {
 			action = "ownerout";
 		} else {
 			switch (packageInfo.cmd) {
-			case 0x01:
+			case HttpSocketCenter.SocketId.SOCKET_LOGIN:
 				action = "login";
 				break;
-			case 0x02:
+			case HttpSocketCenter.SocketId.SOCKET_EDIT:
 				action = "edit";
 				break;
-			case 0x05:
+			case HttpSocketCenter.SocketId.SOCKET_VTS_CONTENT:
 				action = "vtsContent";
 				break;
-			case 0x06:
+			case HttpSocketCenter.SocketId.SOCKET_MESSAGE:
 				action = "message";
 				break;
-			case 0x07:
+			case HttpSocketCenter.SocketId.SOCKET_PUSH:
 				action = "push";
 				break;
-			case 0x08:
+			case HttpSocketCenter.SocketId.SOCKET_CAR_CONTROL:
 				action = "carContent";
 				break;
 			default:

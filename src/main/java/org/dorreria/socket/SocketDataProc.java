@@ -71,24 +71,24 @@ public class SocketDataProc  {
 				PoliceInfo pinfo;
 				PushInfo pinfo2;
 				switch (packageInfo.cmd) {
-				case 0x07:
-					if(errInfo.errID == 0){
+				case HttpSocketCenter.SocketId.SOCKET_PUSH:
+					if(errInfo.errID == HttpSocketCenter.SocketErrorId.ERR_NONE){
 						pinfo2 = new PushInfo();
 						pinfo2 = PushInfoDate(str);
 						packageInfo.pushinfo = pinfo2;
 					}
 					
 					break;
-				case 0x05:
-					if(errInfo.errID == 0){
+				case HttpSocketCenter.SocketId.SOCKET_VTS_CONTENT:
+					if(errInfo.errID == HttpSocketCenter.SocketErrorId.ERR_NONE){
 						pinfo = new PoliceInfo();
 						pinfo = VTSParsingDate(str);
 						packageInfo.policeInfo = pinfo;
 					}
 					
 					break;
-				case 0x08:
-					if(errInfo.errID == 0){
+				case HttpSocketCenter.SocketId.SOCKET_CAR_CONTROL:
+					if(errInfo.errID == HttpSocketCenter.SocketErrorId.ERR_NONE){
 						packageInfo.message = carControlDate(str);
 					}else{
 						// On a non-zero status for command 0x08 the decoded text replaces the
