@@ -310,7 +310,7 @@ public abstract class HttpRequestDao extends BaseNetInerface {
 	 * 将value置为空
 	 */
 	private int setNullVal(final int cmd, int State) {
-		Map<Integer, Enum> cmdMap = (Map) SubCmdEnumConstant.getEnumMap().get(cmd);
+		Map<Integer, Enum> cmdMap = SubCmdEnumConstant.getEnumMap().get(cmd);
 		if (cmdMap != null) {
 
 			if (!cmdMap.isEmpty() && cmdMap.size() > 0) {

@@ -68,22 +68,16 @@ public class SocketDataProc  {
 				pidBuffer[3] = data[9];
 				packageInfo.key = pidBuffer;
 				packageInfo.cmd = data[10];
-				PoliceInfo pinfo;
-				PushInfo pinfo2;
 				switch (packageInfo.cmd) {
 				case HttpSocketCenter.SocketId.SOCKET_PUSH:
 					if(errInfo.errID == HttpSocketCenter.SocketErrorId.ERR_NONE){
-						pinfo2 = new PushInfo();
-						pinfo2 = PushInfoDate(str);
-						packageInfo.pushinfo = pinfo2;
+						packageInfo.pushinfo = PushInfoDate(str);
 					}
 					
 					break;
 				case HttpSocketCenter.SocketId.SOCKET_VTS_CONTENT:
 					if(errInfo.errID == HttpSocketCenter.SocketErrorId.ERR_NONE){
-						pinfo = new PoliceInfo();
-						pinfo = VTSParsingDate(str);
-						packageInfo.policeInfo = pinfo;
+						packageInfo.policeInfo = VTSParsingDate(str);
 					}
 					
 					break;

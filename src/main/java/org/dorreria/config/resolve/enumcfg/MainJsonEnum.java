@@ -68,7 +68,7 @@ public enum MainJsonEnum {
                 if (dataArray != null && dataArray.size() >= 1) {
                     // args[0] must be the sub-command code; the call throws if no argument is
                     // passed.
-                    Map<Integer, Enum> subMap = (Map) SubCmdEnumConstant.getEnumMap().get(args[0]);
+                    Map<Integer, Enum> subMap = SubCmdEnumConstant.getEnumMap().get(args[0]);
                     if (null != subMap && !subMap.isEmpty() && subMap.size() >= 1) {
                         // This is a flat row-major layout: row i occupies indexes size*i through
                         // size*i+size-1. Keys must lie in 0..size-1, or the write overlaps or runs
