@@ -79,7 +79,7 @@ public class Backend {
 
 	/** Waits until the app's requests under way have answered and their callbacks have run: a test's last step. */
 	public static void settle() throws InterruptedException {
-		ThreadPoolHelper pool = ThreadPoolHelper.newInstance();
+		ThreadPoolHelper pool = ThreadPoolHelper.getInstance();
 		await(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
 		shadowOf(Looper.getMainLooper()).idle();
 	}

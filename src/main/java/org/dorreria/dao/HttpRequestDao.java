@@ -59,7 +59,7 @@ public abstract class HttpRequestDao extends BaseNetInerface {
 		final Context context = HttpSocketApplication.getApplication()
 				.getApplicationContext();
 
-		ThreadPoolHelper.newInstance().execute(new Runnable() {
+		ThreadPoolHelper.getInstance().execute(new Runnable() {
 
 			@Override
 			public void run() {

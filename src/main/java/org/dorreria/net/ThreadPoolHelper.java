@@ -22,7 +22,7 @@ public class ThreadPoolHelper extends ThreadPoolExecutor {
 	/**
 	 * 创建线程池
 	 */
-	public static ThreadPoolHelper newInstance(){
+	public static ThreadPoolHelper getInstance(){
 		// Double-checked creation under SYNC; instance is not volatile, so it relies on the
 		// synchronized block for the first creation.
 		if(instance == null){
