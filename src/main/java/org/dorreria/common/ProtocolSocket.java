@@ -32,7 +32,7 @@ public class ProtocolSocket {
 	private static ProtocolSocket mProtocolSocket;
 	
 	/** 包头长度 */
-	public static int dateBodyLen = 24;
+	public static int HEADER_LEN = 24;
 	
 	private static byte[] SYNC = new byte[0];
 
@@ -184,7 +184,7 @@ public class ProtocolSocket {
 	 */
 	public static byte[] loginSendHeartPackage(byte[] cmd){
 		
-		mHeadData = new byte[dateBodyLen];
+		mHeadData = new byte[HEADER_LEN];
 		
 		mHeadData[0] = (byte) 0x87;
 		mHeadData[1] = (byte) 0xC6;
@@ -224,7 +224,7 @@ public class ProtocolSocket {
 	 */
 	public static byte[] getPackage(byte[] date ,byte[] cmd){
 		
-		byte[] mHeadData = new byte[dateBodyLen];
+		byte[] mHeadData = new byte[HEADER_LEN];
 		
 		mHeadData[0] = (byte) 0x87;
 		mHeadData[1] = (byte) 0xC6;
@@ -265,7 +265,7 @@ public class ProtocolSocket {
 	 */
 	public static byte[] sendHeartBeatPackage(byte[] cmd){
 		
-		mHeadData = new byte[dateBodyLen];
+		mHeadData = new byte[HEADER_LEN];
 		mHeadData[0] = (byte) 0x87;
 		mHeadData[1] = (byte) 0xC6;
 		mHeadData[2] = (byte) 0XBE;
@@ -302,7 +302,7 @@ public class ProtocolSocket {
 	 */
 	public static byte[] theSendHeartBeatPackage(byte[] key ,byte[] cmd){
 		
-		mHeadData = new byte[dateBodyLen];
+		mHeadData = new byte[HEADER_LEN];
 		mHeadData[0] = (byte) 0x87;
 		mHeadData[1] = (byte) 0xC6;
 		mHeadData[2] = (byte) 0XBE;

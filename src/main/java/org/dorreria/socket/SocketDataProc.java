@@ -111,11 +111,11 @@ public class SocketDataProc  {
 		PoliceInfo pinfo = new PoliceInfo();
 		try {
 			byte[]	date = ByteCodeUtil.hexStr2Bytes_(str);
-			// Body starts at ProtocolSocket.dateBodyLen; a shorter frame gives a negative array
+			// Body starts at ProtocolSocket.HEADER_LEN; a shorter frame gives a negative array
 			// size, which the catch below swallows, returning an empty PoliceInfo.
-			byte[] contentBuffer = new byte[date.length - ProtocolSocket.dateBodyLen];
+			byte[] contentBuffer = new byte[date.length - ProtocolSocket.HEADER_LEN];
 			for (int i = 0; i < contentBuffer.length; i++) {
-				contentBuffer[i] = date[ProtocolSocket.dateBodyLen + i];
+				contentBuffer[i] = date[ProtocolSocket.HEADER_LEN + i];
 			}
 			String content = new String(contentBuffer, "utf-8");
 			// Body is decoded as UTF-8 and split on NUL; more than four fields returns null, and
@@ -155,9 +155,9 @@ public class SocketDataProc  {
 			byte[]	date = ByteCodeUtil.hexStr2Bytes_(str);
 			// Skips one byte after the header and drops the final byte, then decodes the rest as
 			// GBK; on failure null is returned.
-			byte[] contentBuffer = new byte[date.length - (ProtocolSocket.dateBodyLen + 1 + 1)];
+			byte[] contentBuffer = new byte[date.length - (ProtocolSocket.HEADER_LEN + 1 + 1)];
 			for (int i = 0; i < contentBuffer.length; i++) {
-				contentBuffer[i] = date[ProtocolSocket.dateBodyLen + i + 1];
+				contentBuffer[i] = date[ProtocolSocket.HEADER_LEN + i + 1];
 			}
 			content = new String(contentBuffer, "gbk");
 			
@@ -178,9 +178,9 @@ public class SocketDataProc  {
 		try {
 			byte[]	date = ByteCodeUtil.hexStr2Bytes_(str);
 			
-			byte[] contentBuffer = new byte[date.length - ProtocolSocket.dateBodyLen];
+			byte[] contentBuffer = new byte[date.length - ProtocolSocket.HEADER_LEN];
 			for (int i = 0; i < contentBuffer.length; i++) {
-				contentBuffer[i] = date[ProtocolSocket.dateBodyLen + i];
+				contentBuffer[i] = date[ProtocolSocket.HEADER_LEN + i];
 			}
 			 
 			// Same layout as the alarm parser, except the body is decoded as GBK and there is no
