@@ -23,29 +23,29 @@ public final static class Date{
 		
 		
 		//2000-05-08 12:08:08
-		public static SimpleDateFormat date_formate1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		public static SimpleDateFormat DATE_TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		
 		//2009-7-13T00:00:00
-		private static SimpleDateFormat date_formate2 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		private static SimpleDateFormat ISO_DATE_TIME = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		//2014年12月31日
-		public static SimpleDateFormat date_formate3 = new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5");
+		public static SimpleDateFormat CHINESE_DATE = new SimpleDateFormat("yyyy\u5E74MM\u6708dd\u65E5");
 		//月-日
-		public static SimpleDateFormat date_formate4 = new SimpleDateFormat("MM-dd");
+		public static SimpleDateFormat MONTH_DAY = new SimpleDateFormat("MM-dd");
 		
 		//时分秒
-		public static SimpleDateFormat date_formate6 = new SimpleDateFormat("HH:mm:ss");
+		public static SimpleDateFormat TIME = new SimpleDateFormat("HH:mm:ss");
 		//年月日
-		public static SimpleDateFormat date_formate5 = new SimpleDateFormat("yyyy-MM-dd");
+		public static SimpleDateFormat DATE = new SimpleDateFormat("yyyy-MM-dd");
 		//年月日
-		public static SimpleDateFormat date_formate7 = new SimpleDateFormat("yyyyMMdd");
+		public static SimpleDateFormat COMPACT_DATE = new SimpleDateFormat("yyyyMMdd");
 		//年月日 时分
-		public static SimpleDateFormat date_formate8 = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+		public static SimpleDateFormat DATE_HOUR_MINUTE = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		//年月
-		public static SimpleDateFormat date_formate9 = new SimpleDateFormat("yyyy-MM");
+		public static SimpleDateFormat YEAR_MONTH = new SimpleDateFormat("yyyy-MM");
 		
 		/**目标格式类型列表*/
 		public static SimpleDateFormat[] date_formate = {
-			date_formate1
+			DATE_TIME
 		};
 	}
 	

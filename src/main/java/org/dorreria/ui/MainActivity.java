@@ -338,10 +338,10 @@ public class MainActivity extends Activity implements CallBackListener {
 							Intent intent = new Intent(
 									MediaStore.ACTION_IMAGE_CAPTURE);
 							// The file name comes from the current time in
-							// SystemUtil.date_formate6, so two picks in the same time unit reuse
+							// SystemUtil.COMPACT_DATE_TIME, so two picks in the same time unit reuse
 							// one name.
 							String filename = "IMG_"
-									+ SystemUtil.date_formate6.format(new Date())
+									+ SystemUtil.COMPACT_DATE_TIME.format(new Date())
 									+ ".jpg";
 							files = new File(PictureUtil.getAlbumDir() + "/"
 									+ filename);
@@ -365,7 +365,7 @@ public class MainActivity extends Activity implements CallBackListener {
 							intent.putExtra("aspectY", 3);
 
 							String filename = "IMG_"
-									+ SystemUtil.date_formate6.format(new Date())
+									+ SystemUtil.COMPACT_DATE_TIME.format(new Date())
 									+ ".jpg";
 							files = new File(PictureUtil.getAlbumDir() + "/"
 									+ filename);

@@ -13,20 +13,20 @@ public class SystemUtil {
 
 	// 照片地址
 	public static final String imgPath = ".buick/main_icon";
-	public static SimpleDateFormat date_formate1 = new SimpleDateFormat(
+	public static SimpleDateFormat SLASH_DATE_TIME = new SimpleDateFormat(
 			"yyyy/MM/dd HH:mm:ss");
-	public static SimpleDateFormat date_formate2 = new SimpleDateFormat(
+	public static SimpleDateFormat DATE = new SimpleDateFormat(
 			"yyyy-MM-dd");
-	public static SimpleDateFormat date_formate3 = new SimpleDateFormat(
+	public static SimpleDateFormat CHINESE_DATE = new SimpleDateFormat(
 			"yyyy年MM月dd日");
-	public static SimpleDateFormat date_formate4 = new SimpleDateFormat("MM-dd");
-	public static SimpleDateFormat date_formate5 = new SimpleDateFormat(
+	public static SimpleDateFormat MONTH_DAY = new SimpleDateFormat("MM-dd");
+	public static SimpleDateFormat DATE_HOUR_MINUTE = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm");
-	public static SimpleDateFormat date_formate6 = new SimpleDateFormat(
+	public static SimpleDateFormat COMPACT_DATE_TIME = new SimpleDateFormat(
 			"yyyyMMddHHmmss");
-	public static SimpleDateFormat date_formate7 = new SimpleDateFormat(
+	public static SimpleDateFormat COMPACT_DATE = new SimpleDateFormat(
 			"yyyyMMdd");
-	public static SimpleDateFormat date_formate8 = new SimpleDateFormat(
+	public static SimpleDateFormat SLASH_DATE = new SimpleDateFormat(
 			"yyyy/MM/dd");
 
 	/**
@@ -44,14 +44,14 @@ public class SystemUtil {
 
 			if (path != null) {
 				File file = new File(path);
-				newfile = new File(PictureUtil.getAlbumDir(), "ZIP_IMG_" + date_formate6.format(new Date()) + ".jpg");
+				newfile = new File(PictureUtil.getAlbumDir(), "ZIP_IMG_" + COMPACT_DATE_TIME.format(new Date()) + ".jpg");
 				bm = PictureUtil.getSmallBitmap(file.getAbsolutePath());
 				if (bm == null && mBitmap != null) {
-					newfile = new File(PictureUtil.getAlbumDir(), "ZIP_IMG_" + date_formate6.format(new Date()) + ".jpg");
+					newfile = new File(PictureUtil.getAlbumDir(), "ZIP_IMG_" + COMPACT_DATE_TIME.format(new Date()) + ".jpg");
 					bm = mBitmap;
 				}
 			} else {
-				newfile = new File(PictureUtil.getAlbumDir(), "ZIP_IMG_" + date_formate6.format(new Date()) + ".jpg");
+				newfile = new File(PictureUtil.getAlbumDir(), "ZIP_IMG_" + COMPACT_DATE_TIME.format(new Date()) + ".jpg");
 				bm = mBitmap;
 			}
 			int options = 100;

@@ -38,7 +38,7 @@ public abstract class PushUtil {
 	 * 	获取消息中心推送信息
 	 *****************************************************************************************/
 	public static void getPushImpl(final Context context,final String terminalId) {
-		String selectTime=Constants.Date.date_formate1.format(new Date());
+		String selectTime=Constants.Date.DATE_TIME.format(new Date());
 		//获取消息中心推送信息
 		HttpImpl.getMessageCenterLists(new CallBackListener(){
 			@Override

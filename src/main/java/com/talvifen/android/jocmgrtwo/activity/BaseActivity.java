@@ -204,7 +204,7 @@ public abstract class BaseActivity extends Activity implements CallBackListener 
 					SocketsImpl.setOnlyOne(false);
 					JPackageInfo packageInfo = (JPackageInfo) intent.getSerializableExtra("package");
 					if (packageInfo.policeInfo != null) {
-						SocketPushDao.insertSocketPush(context, packageInfo.policeInfo.logo, packageInfo.policeInfo.type + "", SystemUtil.date_formate5.format(new Date()), packageInfo.policeInfo.content, "1",
+						SocketPushDao.insertSocketPush(context, packageInfo.policeInfo.logo, packageInfo.policeInfo.type + "", SystemUtil.DATE_HOUR_MINUTE.format(new Date()), packageInfo.policeInfo.content, "1",
 								IConfig.getTerminalId(), "1");
 						showNOtfication(context, warm + ":" + packageInfo.policeInfo.content, new Intent(context, SocketPushActvity.class), 1);
 						onReceiver(action, packageInfo.policeInfo.content);
@@ -215,7 +215,7 @@ public abstract class BaseActivity extends Activity implements CallBackListener 
 					SocketsImpl.setOnlyOne(false);
 					JPackageInfo packageInfo = (JPackageInfo) intent.getSerializableExtra("package");
 					if (packageInfo.pushinfo != null) {
-						SocketPushDao.insertSocketPush(context, packageInfo.pushinfo.logo, packageInfo.pushinfo.type + "", SystemUtil.date_formate5.format(new Date()), packageInfo.pushinfo.content, "1",
+						SocketPushDao.insertSocketPush(context, packageInfo.pushinfo.logo, packageInfo.pushinfo.type + "", SystemUtil.DATE_HOUR_MINUTE.format(new Date()), packageInfo.pushinfo.content, "1",
 								IConfig.getTerminalId(), "2");
 						showNOtfication(context, warm + ":" + packageInfo.pushinfo.content, new Intent(context, SocketPushActvity.class), 1);
 						onReceiver(action, packageInfo.pushinfo.content);

@@ -155,9 +155,9 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener 
 			_mExpiryTimeText.setTextColor(Color.rgb(255, 0, 0));
 		}
 
-		// Today is formatted with SystemUtil.date_formate2 and compared against the displayed
+		// Today is formatted with SystemUtil.DATE and compared against the displayed
 		// expiry text. getMonthSpace parses both as yyyy-MM-dd.
-		if (SetUpActivity.getMonthSpace(SystemUtil.date_formate2.format(new Date()), _mElectronicExpiryText.getText()
+		if (SetUpActivity.getMonthSpace(SystemUtil.DATE.format(new Date()), _mElectronicExpiryText.getText()
 				.toString())) {
 			_mElectronicExpiryText.setTextColor(Color.rgb(255, 0, 0));
 		}
