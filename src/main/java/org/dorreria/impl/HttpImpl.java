@@ -62,12 +62,12 @@ public abstract class HttpImpl extends HttpRequestDao {
             public byte[] getCmd_Byte() {
                 // Login is the only request whose per-request command is 17. Every other request
                 // here pairs its own command with 18 in getCmdByte.
-                return HttpSocketCenter.getHttpCmd(17);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_LOGIN);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
@@ -76,13 +76,13 @@ public abstract class HttpImpl extends HttpRequestDao {
                 // exact, case-sensitive text "success" goes to onSuccess. Any other code,
                 // including an empty one, is passed on through onFailed with the same ResultInfo,
                 // so the listener sees exactly one of the two calls.
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -106,23 +106,23 @@ public abstract class HttpImpl extends HttpRequestDao {
             public byte[] getCmd_Byte() {
                 // Both command getters return 18 for this request. This is unlike every other
                 // request, where getCmd_Byte carries a distinct number.
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_PASSWORD_EDIT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -144,23 +144,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(19);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_REGISTERED_CODE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -184,23 +184,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(20);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_REGISTERED);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -221,23 +221,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(21);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_PASSWORD_SECURITY);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -257,23 +257,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(22);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_AVATAR);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -291,23 +291,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(23);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_LICENSE_INFO);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -327,23 +327,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(24);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_DEFAULT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -369,23 +369,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(25);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_EDIT_LICENSE_EDIT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -411,23 +411,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(32);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_LICENSE_ENTRY);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -445,23 +445,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(33);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_OWNER);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -483,23 +483,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(34);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_OWNER_INFO_EDIT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -520,23 +520,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(35);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_OWNER_PHONE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -554,29 +554,29 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(36);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_OWNER_HISTORY);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
      * Sends only the terminal id, under command 37.
      */
-    public static void getUserEdit(CallBackListener callBackListener, final String guid) {
+    public static void getLogout(CallBackListener callBackListener, final String guid) {
         new HttpImpl(callBackListener) {
 
             @Override
@@ -588,23 +588,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(37);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_LOGOUT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -622,23 +622,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(38);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_USER_UPDATE_USER_LOGIN);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -662,23 +662,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(49);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_REGISTERED);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询车详细信息
@@ -696,23 +696,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(51);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_DETAILS);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -743,23 +743,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(52);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_INSURANCE_ENTRY);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询保险
@@ -777,23 +777,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(53);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_INSURANCE_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 添加修改油价
@@ -815,23 +815,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(54);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_OILPRICE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询油价
@@ -849,23 +849,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(55);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_OILPRICE_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询车辆位置
@@ -883,23 +883,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(57);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_LOCATION_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询车辆档案
@@ -919,23 +919,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(50);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_ARCHIVES_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 修改车辆档案
@@ -960,23 +960,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(58);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_ARCHIVES);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 增加车设防时间
@@ -999,23 +999,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(59);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_DEFENSE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 增加车隐私时间
@@ -1034,23 +1034,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(60);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_PRICACY_SETTINGS);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1072,27 +1072,27 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(61);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_SECURITY_CLOUD_DETECTION_SETTINGS);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
-    // 查询车隐私设置
-    public static void getCarPricacySettingsSelect(CallBackListener callBackListener, final String guid, final String carId) {
+    // 查询车设防时间
+    public static void getCarDefenseSelect(CallBackListener callBackListener, final String guid, final String carId) {
         // Sends the terminal id and carId, under command 62.
         new HttpImpl(callBackListener) {
 
@@ -1106,27 +1106,27 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(62);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_DEFENSE_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
-    // 查询车设防时间
-    public static void getCarDefenseSelect(CallBackListener callBackListener, final String guid, final String carId) {
+    // 查询车隐私设置
+    public static void getCarPricacySettingsSelect(CallBackListener callBackListener, final String guid, final String carId) {
         // Sends the terminal id and carId, under command 63.
         new HttpImpl(callBackListener) {
 
@@ -1140,23 +1140,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(63);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_PRICACY_SETTINGS_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 查询云检设置
@@ -1174,23 +1174,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(64);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_SECURITY_CLOUD_DETECTION_SETTINGS_SELECT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 品牌,车系查询
@@ -1215,23 +1215,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(65);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_TYPE_GET);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 我的车
@@ -1248,23 +1248,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(66);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_MY);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 车相关设置-查询
@@ -1282,23 +1282,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(67);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GET_SETTINGS_INFO);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 省市区选择
@@ -1316,23 +1316,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(68);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GET_CITY_LIST);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 驾驶性格分析
@@ -1349,23 +1349,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(69);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GET_RIVING_TYPE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
 
     }
 
@@ -1383,23 +1383,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(70);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GET_INSURANCE_CO);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 保险列表
@@ -1416,23 +1416,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(71);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GET_INSURANCE_TYPE_LIST);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 删除保险
@@ -1449,23 +1449,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(72);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GET_INSURANCE_DELETE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     // 设备注册
@@ -1485,23 +1485,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(81);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_EQUIPMENT_REGISTERED);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1524,23 +1524,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(97);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_TRIP_RESULT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1560,23 +1560,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(98);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_GPS_RESULT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1596,23 +1596,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(99);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_TRIP_GPS_DELETE);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1632,23 +1632,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(133);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CAR_MEDICAL);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1667,23 +1667,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(145);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_SETTINGS_USER_FEEDBACK);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1702,23 +1702,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(147);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_SETTINGS_4S_SELECT_INFO);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1744,23 +1744,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(148);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_SETTINGS_4S_UPDATE_INFO);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1780,23 +1780,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(73);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_NIGHTPREVENTSET);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1815,23 +1815,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(74);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_MAINTENANCE_REMINDER);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1851,23 +1851,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(75);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_MILEAGE_CALIBRATION);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1886,23 +1886,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(39);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_FIND_PASSWORD);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1921,23 +1921,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(40);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_RESET_PASSWORD);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1956,23 +1956,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(82);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_UNBOUND_IMEI);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -1991,23 +1991,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(41);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_TRIAL_EQUIPMENT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -2027,23 +2027,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(42);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_PREFERENTIAL_IMMEDIATELY_GRAB);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -2062,23 +2062,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(43);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_IMMEDIATELY_GRAB);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -2098,23 +2098,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(44);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_PREFERENTIAL_RECORDING);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -2134,23 +2134,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(100);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_BIG_DIPPER_TRAJECTORY);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -2169,23 +2169,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(76);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_DELETE_CAR);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
     }
 
     /**
@@ -2212,13 +2212,13 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(2);
+        }.onExecutor(METHOD_YOU);
 
     }
 
@@ -2238,23 +2238,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(77);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_CARADDRES_RESULT);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
 
     }
 
@@ -2274,23 +2274,23 @@ public abstract class HttpImpl extends HttpRequestDao {
 
             @Override
             public byte[] getCmd_Byte() {
-                return HttpSocketCenter.getHttpCmd(149);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_CENTER_MESSAGE_CENTER_LISTS);
             }
 
             @Override
             public byte[] getCmdByte() {
-                return HttpSocketCenter.getHttpCmd(18);
+                return HttpSocketCenter.getHttpCmd(HttpSocketCenter.HttpNetId.HTTP_SYSTEM_MAIN);
             }
 
             @Override
             public void onSuccess(ResultInfo result) {
-                if (result.code.equals("success")) {
+                if (result.code.equals(SUCCESS)) {
                     super.onSuccess(result);
                 } else {
                     super.onFailed(result);
                 }
             }
-        }.onExecutor(1);
+        }.onExecutor(METHOD_POST);
 
     }
 
