@@ -317,7 +317,7 @@ public final class HttpSocketCenter {
 		public final static int HTTP_CENTER_FIND_PASSWORD			= 0x27;		//找回密码
 		public final static int HTTP_CENTER_RESET_PASSWORD			= 0x28;		//重置密码
 		public final static int HTTP_CENTER_USER_UPDATE_USER_LOGIN	= 0x26;		//修改登录信息
-		public final static int HTTP_CENTER_USER_LOGOUT			= 0x25;		//用户编辑
+		public final static int HTTP_CENTER_USER_LOGOUT			= 0x25;		//退出登录
 		public final static int HTTP_CENTER_IMMEDIATELY_GRAB		= 0x2B;		//优惠立马抓取
 		public final static int HTTP_CENTER_PREFERENTIAL_IMMEDIATELY_GRAB= 0x2A;		//优惠立马抓取
 		public final static int HTTP_CENTER_PREFERENTIAL_RECORDING	= 0x2C;		//优惠记录查看
