@@ -86,7 +86,7 @@ public abstract class BaseActivity extends Activity implements CallBackListener 
 		filter.addAction("carContent");
 		filter.addAction("vtsContent");
 		filter.addAction("ownerout");
-		registerReceiver(receiver, filter);
+		registerReceiver(receiver, filter, Manifest.permission.SOCKET_BROADCAST, null);
 	}
 
 	// the screen that holds the one registered receiver: the last one resumed

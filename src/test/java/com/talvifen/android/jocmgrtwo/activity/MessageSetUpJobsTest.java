@@ -1,6 +1,7 @@
 package com.talvifen.android.jocmgrtwo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
@@ -142,6 +144,18 @@ public class MessageSetUpJobsTest {
 		android.app.Notification shown = shadowOf(nm).getAllNotifications().get(0);
 		assertEquals(":账号已在别处登录", shown.tickerText);
 		assertEquals(LoginActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void broadcastOfAnotherAppIsNotTaken() throws Exception {
+		MyCarIndexActivity home = Screens.home();
+		Context app = RuntimeEnvironment.getApplication();
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		shadowOf(app.getPackageManager()).installPackage(other);
+		app.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("ownerout"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
 	@Test
